@@ -1,0 +1,30 @@
+package com.pririto.base.threading.delay;
+
+import javax.measure.Measurable;
+
+import org.joda.time.Duration;
+
+/**
+ * Waits only before; the trailing part is zero and never performed.
+ */
+public class LeadingDelay extends GenericDelay {
+
+	public LeadingDelay(Duration leading) {
+		// toStandardSeconds drops the sub-second part, so 1500 ms becomes 1000 ms.
+		this(leading.toStandardSeconds().getSeconds() * 1000L);
+	}
+
+	public LeadingDelay(Measurable<javax.measure.quantity.Duration> leading) {
+		this(inMilliseconds(leading));
+	}
+
+	public LeadingDelay(long delay) {
+		super(delay, 0L);
+	}
+
+	@Override
+	public void performTrailing() {
+		/* none */
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.pririto.werp.domain.kommentar;
+
+/**
+ * Kontexte, die Kommentare bekommen können
+ */
+public record Kommentarkontext(String repräsentation)
+{
+}

@@ -1,0 +1,8 @@
+package com.pririto.werp.domain.material;
+
+/**
+ * Materialien, aus dem Teile bestehen
+ */
+public record Material(String bezeichnung)
+{
+}

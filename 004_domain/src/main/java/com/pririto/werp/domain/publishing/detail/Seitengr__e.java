@@ -1,0 +1,24 @@
+package com.pririto.werp.domain.publishing.detail;
+
+public enum Seitengröße {
+  /**
+   * Width comes before height, in millimetres (portrait); A5's height equals A4's width.
+   */
+  DIN_A5(148, 210),
+  DIN_A4(210, 297);
+  private final int breiteInMillimetern;
+  private final int höheInMillimetern;
+
+  private Seitengröße(final int breiteInMillimetern, final int höheInMillimetern) {
+    this.breiteInMillimetern = breiteInMillimetern;
+    this.höheInMillimetern = höheInMillimetern;
+  }
+  
+  public int breiteInMillimetern() {
+    return breiteInMillimetern;
+  }
+
+  public int hHöheInMillimetern() {
+    return höheInMillimetern;
+  }
+}

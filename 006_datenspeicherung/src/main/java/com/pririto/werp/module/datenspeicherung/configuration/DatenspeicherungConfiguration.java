@@ -1,0 +1,8 @@
+package com.pririto.werp.module.datenspeicherung.configuration;
+
+/**
+ * Einstellungen eines Datenspeicherungsmoduls.
+ */
+public interface DatenspeicherungConfiguration {
+
+}
