@@ -113,7 +113,7 @@ public abstract class EventBusBase extends LoggedObject implements EventBus, Ins
 		// blocks subscription changes from other threads. The same thread may still subscribe from
 		// inside receive, because the monitor is reentrant.
 		synchronized (subscriptions) {
-			for (final NewsReceiver<News> each : subscriptions.subscribersOf(type)) {
+			for (final NewsReceiver each : subscriptions.subscribersOf(type)) {
 				try {
 					// Fetched per receiver, because subclasses return a new supervisor on each
 					// call.

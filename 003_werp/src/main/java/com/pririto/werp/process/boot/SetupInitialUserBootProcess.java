@@ -29,7 +29,6 @@ public class SetupInitialUserBootProcess extends AbstractBootProcess {
 		super(eventBus);
 	}
 
-	@Override
 	public void activateBoot(AbstractApplicationEngine<WerpSession, PlainWerpUser> applicationEngine) {
 		legeBenutzergruppenAn(applicationEngine.getUserDataHolder().getPriritoUserGroupHandler(), applicationEngine.getUserDataHolder().getRightHandler());
 

@@ -191,7 +191,7 @@ public class TableColumnBinder<DATA> {
 			bindingListCopy.add(binding);
 		}
 		
-		final BindingTableRowSorter sorter = new BindingTableRowSorter<DATA>(bindingTableModel, bindingListCopy);
+		final BindingTableRowSorter sorter = new BindingTableRowSorter(bindingTableModel, bindingListCopy);
 		// Replaces any row sorter the table already had.
 		table.setRowSorter(sorter);
 		

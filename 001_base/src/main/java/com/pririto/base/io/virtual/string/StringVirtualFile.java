@@ -785,7 +785,7 @@ public class StringVirtualFile extends VirtualFileBase implements EqualsBuilder.
             }
         }
 
-        return new UpcastingIterable<StringVirtualFile, VirtualFile>(filteredResult);
+        return new UpcastingIterable<>(filteredResult);
     }
 
     /**

@@ -151,7 +151,7 @@ public class Produktionsartikel extends LoggedObject implements Stufccklistenbeh
 				// Walks back through skipped steps transitively. With A before a skipped B before
 				// C, A becomes C's prerequisite. This relies on skipped steps not forming a cycle.
 				while (!kandidaten.isEmpty()) {
-					String cursor = kandidaten.removeLast();
+					String cursor = kandidaten.remove(kandidaten.size() - 1);
 					if (übersprungeneErfüllungsschritte.contains(cursor)) {
 						// Wenn ich auf ein übersprungenes Element treffe, merke ich mir dessen Voraussetzungen.
 						Iterable<String> dessenVorgänger = voraussetzungenFürErfüllungsschritt.get(cursor);

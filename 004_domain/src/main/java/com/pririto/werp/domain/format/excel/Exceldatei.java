@@ -40,7 +40,7 @@ public interface Exceldatei
 		/**
 		 * Liefert die Größe der Tabelle
 		 */
-		Tabellengröße größe();
+		Tabellengruf6udfe größe();
 
 		Iterable<Excelzeile> zeilenNachKopfzeilen();
 
@@ -176,7 +176,7 @@ public interface Exceldatei
 	/**
 	 * Repräsentation der Größe einer Tabelle
 	 */
-	record Tabellengröße(int zeilen, int spalten)
+	record Tabellengruf6udfe(int zeilen, int spalten)
 	{
 		/**
 		 * Row-major order: all columns of row 0 first, then row 1. A size with zero rows or

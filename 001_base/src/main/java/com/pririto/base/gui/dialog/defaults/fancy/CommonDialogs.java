@@ -1,14 +1,16 @@
 package com.pririto.base.gui.dialog.defaults.fancy;
 
-import com.ezware.common.Markup;
-import com.ezware.dialog.task.TaskDialog;
+import org.oxbow.swingbits.util.Markup;
+import org.oxbow.swingbits.dialog.task.TaskDialog;
 import com.pririto.base.gui.support.WidgetNamer;
 import com.pririto.base.gui.swing.EDT;
 import com.pririto.base.i18n.NotI18NYet;
 import com.pririto.base.i18n.model.I18NResolvable;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Static entry point for question dialogs. Each call to question() starts a new, independent
@@ -33,7 +35,7 @@ public final class CommonDialogs
 		protected QuestionDialogBuilder()
 		{
 			// The title starts empty and only withTitle replaces it.
-			dialog = new TaskDialog("");
+			dialog = new TaskDialog(null, "");
 
 			dialog.setIcon(TaskDialog.StandardIcon.QUESTION);
 			// ask() treats only the OK command as "yes". The "Ja" button must stay derived from
@@ -52,7 +54,7 @@ public final class CommonDialogs
 		{
 			dialog.setTitle(title);
 			// The window name follows the title, so a later withTitle renames the window as well.
-			dialog.getDialog().setName(title);
+			SwingUtilities.getWindowAncestor((JComponent) dialog.getDetails()).setName(title);
 
 			return this;
 		}
@@ -99,7 +101,7 @@ public final class CommonDialogs
 			// Widget names are assigned on the EDT, and the call waits for that, so the returned
 			// dialog is already fully named.
 			EDT.performBlocking(() -> {
-				JDialog internalDialog = dialog.getDialog();
+				JDialog internalDialog = (JDialog) SwingUtilities.getWindowAncestor((JComponent) dialog.getDetails());
 
 				WidgetNamer namer = new WidgetNamer();
 				namer.nameAllIn(internalDialog.getContentPane());

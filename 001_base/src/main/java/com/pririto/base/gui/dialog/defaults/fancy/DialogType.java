@@ -1,6 +1,6 @@
 package com.pririto.base.gui.dialog.defaults.fancy;
 
-import com.ezware.dialog.task.TaskDialog;
+import org.oxbow.swingbits.dialog.task.TaskDialog;
 
 import javax.swing.Icon;
 

@@ -1,7 +1,7 @@
 package com.pririto.base.gui.dialog.defaults.fancy;
 
-import com.ezware.common.Markup;
-import com.ezware.dialog.task.TaskDialog;
+import org.oxbow.swingbits.util.Markup;
+import org.oxbow.swingbits.dialog.task.TaskDialog;
 import com.pririto.base.gui.swing.EDT;
 import com.pririto.base.text.StringUtil;
 import com.pririto.base.threading.PriritoThread;
@@ -59,7 +59,7 @@ public class FancyDialog
 
 		// This assignment must come before init(). Otherwise each getTaskDialog() in init() would
 		// try to build again.
-		dialog = new TaskDialog(textProvider.getTitle());
+		dialog = new TaskDialog(null, textProvider.getTitle());
 		init();
 	}
 

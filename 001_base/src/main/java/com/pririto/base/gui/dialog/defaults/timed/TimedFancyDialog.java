@@ -1,6 +1,6 @@
 package com.pririto.base.gui.dialog.defaults.timed;
 
-import com.ezware.common.Markup;
+import org.oxbow.swingbits.util.Markup;
 import com.pririto.base.gui.dialog.defaults.fancy.FancyDialog;
 import com.pririto.base.gui.dialog.defaults.fancy.FancyDialogInformation;
 import com.pririto.base.gui.swing.EDT;

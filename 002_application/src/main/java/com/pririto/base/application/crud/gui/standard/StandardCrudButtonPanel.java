@@ -30,7 +30,7 @@ public class StandardCrudButtonPanel<E extends CrudElement<I>, I> extends Generi
 	}
 
 	public StandardCrudButtonPanel(PriritoSession<?> session, WindowStack windowStack, I18NKey baseKey, CrudContext<E, I> context, final StandardRightsProvider rightsProvider) {
-		super(session, new EmptyIterable<E>());
+		super(session, new EmptyIterable<>());
 
 		this.session = session;
 		this.windowStack = windowStack;

@@ -2,7 +2,7 @@ package com.pririto.werp.produktion.process.desktop.developer;
 
 import com.pririto.base.datatypes.collections.RandomEntryOf;
 import com.pririto.base.datatypes.collections.iterable.IterableUtil;
-import com.pririto.base.random.commons.lang.RandomStringUtils;
+import org.apache.commons.lang3.RandomStringUtils;
 import com.pririto.werp.domain.artikel.Artikel;
 import com.pririto.werp.domain.artikel.ArtikelRepository;
 import com.pririto.werp.domain.artikel.Artikeleigenschaft;

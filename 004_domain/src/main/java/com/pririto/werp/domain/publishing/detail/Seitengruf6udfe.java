@@ -1,6 +1,6 @@
 package com.pririto.werp.domain.publishing.detail;
 
-public enum Seitengröße {
+public enum Seitengruf6udfe {
   /**
    * Width comes before height, in millimetres (portrait); A5's height equals A4's width.
    */
@@ -9,7 +9,7 @@ public enum Seitengröße {
   private final int breiteInMillimetern;
   private final int höheInMillimetern;
 
-  private Seitengröße(final int breiteInMillimetern, final int höheInMillimetern) {
+  private Seitengruf6udfe(final int breiteInMillimetern, final int höheInMillimetern) {
     this.breiteInMillimetern = breiteInMillimetern;
     this.höheInMillimetern = höheInMillimetern;
   }
