@@ -12,6 +12,7 @@ import com.pririto.werp.process.generic.WerpProcess;
 import com.pririto.werp.produktion.model.repository.BeschreibbaresArtikelRepository;
 import com.pririto.werp.produktion.process.desktop.ArbeitsschritteImportieren;
 import com.pririto.werp.produktion.process.desktop.ArtikelFufcrAutomatisierungImportieren;
+import com.pririto.werp.produktion.process.desktop.ArtikelFufcrKonstruktionImportieren;
 import com.pririto.werp.produktion.process.desktop.ErfufcllungswegeImportieren;
 
 public class DemodatenImportieren extends WerpProcess {
@@ -46,7 +47,7 @@ public class DemodatenImportieren extends WerpProcess {
 
         // Construction structure files are matched only by the .xls ending and automation files
         // only by .xlsx. A file with the other ending in either folder is not imported.
-        new ArtikelFufcrAutomatisierungImportieren(session()).importierenVon(
+        new ArtikelFufcrKonstruktionImportieren(session()).importierenVon(
                 demodaten.beneathBy("struktur/konstruktion").listAllFilesEndingOn(".xls"),
                 artikel, arbeitsschritte, umgebung
         );

@@ -115,9 +115,9 @@ public class Zufue4lligeArtikelErzeugen extends WerpProcess
     private Iterable<Artikelreferenz> zufälligerStücklisteneintrag(final Random rng, final ArtikelRepository artikel)
     {
         // Yields 0 to 19 references, and the same article may be drawn more than once. With no
-        // saved articles, this throws as soon as one entry is requested.
-        final int schritte = rng.nextInt(20);
+        // saved articles there is nothing to reference, so the list stays empty.
         final List<Artikel<?>> alle = IterableUtil.asList(artikel.alle());
+        final int schritte = alle.isEmpty() ? 0 : rng.nextInt(20);
         final Supplier<Artikelreferenz> zufälligeReferenz = () -> {
             final int index = rng.nextInt(alle.size());
             return alle.get(index).referenz();
