@@ -7,6 +7,7 @@ import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -78,7 +79,7 @@ public class StringGridBagLayout extends GridBagLayout {
                 throw new IllegalArgumentException("Missing '=' in \"" + pair + "\" of constraints \""
                         + constraints + "\"");
             }
-            String key = pair.substring(0, separator).trim().toLowerCase();
+            String key = pair.substring(0, separator).trim().toLowerCase(Locale.ROOT);
             String value = pair.substring(separator + 1).trim();
             try {
                 apply(result, key, value);
@@ -125,7 +126,7 @@ public class StringGridBagLayout extends GridBagLayout {
     }
 
     private static int lookUp(Map<String, Integer> names, String key, String value) {
-        Integer result = names.get(value.toLowerCase());
+        Integer result = names.get(value.toLowerCase(Locale.ROOT));
         if (null == result) {
             throw new IllegalArgumentException("Unknown " + key + ": " + value);
         }

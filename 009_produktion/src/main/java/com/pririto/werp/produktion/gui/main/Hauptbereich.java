@@ -14,6 +14,7 @@ import com.pririto.werp.produktion.engine.dashboard.news.DashboardAnzeigen;
 import com.pririto.werp.produktion.engine.eingrenzung.Arbeitsauftragsuchtexteingrenzung;
 import com.pririto.werp.produktion.engine.eingrenzung.generic.Dateneingrenzung;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.ArbeitsauftragDashboard;
+import com.pririto.werp.produktion.gui.camera.news.NeuerQRCode;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.Arbeitsauftragseingrenzunganzeige;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.ErgebnisAlsPDF;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.Produktionseingrenzunganzeige;
@@ -42,6 +43,7 @@ extends UIComponent<JPanel> {
     private final JPanel inhaltsbereich;
     private final Subscriber<DashboardAnzeigen> boardanzeige;
     private final Subscriber<ArbeitsauftragdatenAnzeigen> datenanzeige;
+    private final Subscriber<NeuerQRCode> qrcodesuche;
     private final Produktionseingrenzunganzeige produktioneingrenzung;
     private final Arbeitsauftragseingrenzunganzeige suchtexteingrenzung;
     private final Typeingrenzunganzeige typeingrenzung;
@@ -72,6 +74,8 @@ extends UIComponent<JPanel> {
 
         this.boardanzeige = new Subscriber<>(DashboardAnzeigen.class, nachricht -> anzeigen(nachricht.dashboard()));
         this.datenanzeige = new Subscriber<>(ArbeitsauftragdatenAnzeigen.class, nachricht -> anzeigen(nachricht.auftragsdaten()));
+        // A recognised QR code's text goes into the search field, so the dashboard narrows to it.
+        this.qrcodesuche = new Subscriber<>(NeuerQRCode.class, nachricht -> this.suchtexteingrenzung.sucheNach(nachricht.text()));
         this.aktuellesDashboard = Optional.empty();
 
         this.eingrenzungen = neueEingrenzungen;
@@ -118,6 +122,7 @@ extends UIComponent<JPanel> {
     public void lauscheAuf(EventBus applicationBus) {
         Subscriber.attach(this.boardanzeige, applicationBus);
         Subscriber.attach(this.datenanzeige, applicationBus);
+        Subscriber.attach(this.qrcodesuche, applicationBus);
     }
 
     public void zeigeAn(ArbeitsauftragDashboard dashboard) {

@@ -70,6 +70,14 @@ public class Arbeitsauftragseingrenzunganzeige extends UIComponent<JPanel> imple
     });
   }
   
+  /**
+   * Setzt den Suchtext und startet eine neue Suche.
+   */
+  public void sucheNach(String text) {
+    EDT.performBlocking(() -> suchtext.setText(text));
+    suchlaufDurchführen();
+  }
+
   private void suchlaufDurchführen() {
     // The reload runs off the event thread, under the label "Suche". It reads the search text back
     // through grenzeEin.
