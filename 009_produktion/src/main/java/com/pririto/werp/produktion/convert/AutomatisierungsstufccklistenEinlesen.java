@@ -1,5 +1,6 @@
 package com.pririto.werp.produktion.convert;
 
+import com.pririto.base.datatypes.collections.iterable.IterableUtil;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.base.logging.LoggedObject;
 import com.pririto.werp.domain.artikel.Artikel;
@@ -123,6 +124,12 @@ public class AutomatisierungsstufccklistenEinlesen extends LoggedObject {
         final List<Artikel<?>> result = new ArrayList<>();
         definiert.values().stream().filter( Artikel::istEinzelteil ).forEach( result::add );
         definiert.values().stream().filter( Artikel::istBaugruppe ).forEach( result::add );
+
+        final long baugruppen = definiert.values().stream().filter( Artikel::istBaugruppe ).count();
+        definiert.values().stream().filter( Artikel::istBaugruppe ).forEach( b -> getLogger().info( "Baugruppe "
+            + b.druckbareBeschreibung() + " mit " + IterableUtil.getSizeFor( b.stücklisteneinträge() ) + " Stücklisteneinträgen." ) );
+        getLogger().info( komponentendefinition.name() + ": " + result.size() + " Artikel gelesen, "
+            + ( result.size() - baugruppen ) + " Einzelteile und " + baugruppen + " Baugruppen." );
         return result;
     }
 

@@ -39,10 +39,11 @@ public class Arbeitsauftrue4geAlsPDF extends AusgabeAlsPDF {
 	}
 
 	/**
-	 * aufträge is walked three times (size, last element, loop), so it must be re-iterable and
-	 * yield the same order each time.
+	 * aufträge is walked three times (size, last element, loop), so it is copied into a list first:
+	 * the last element is found by identity.
 	 */
 	public Report für(String bezeichnung, Iterable<Ausdruckangaben> aufträge) {
+		aufträge = IterableUtil.asList(aufträge);
 		Report dokument = neuerReportMit(Seitengruf6udfe.DIN_A5, Percent.fromFactor(0.5));
 		// With one order there is no closure; with several, every order except the last ends in a
 		// page break, so each order starts on a fresh page.

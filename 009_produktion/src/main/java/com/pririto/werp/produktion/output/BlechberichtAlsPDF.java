@@ -46,18 +46,19 @@ public class BlechberichtAlsPDF extends AusgabeAlsPDF {
 	private Iterable<ReportSection> erstelleFür(String titel,
 			Map.Entry<Material, Map<Blechabmessung.Blechdicke, List<Blecheinsatz>>> daten, SectionClosure abschluss) {
 		List<ReportSection> result = new ArrayList<>();
-		daten.getValue().forEach((dicke, einsätze) -> {
-			result.addAll(sektionenFür(titel, daten.getKey(), dicke, einsätze));
-		});
-
-		// Each thickness block already ends with its page-breaking totals section. This empty
-		// section only carries the closure for the whole material.
-		result.add(new ReportSection(abschluss));
+		// Every thickness block ends in a page break, except the last one, which takes the closure
+		// for the whole material.
+		var dicken = daten.getValue().entrySet().iterator();
+		while (dicken.hasNext()) {
+			var dicke = dicken.next();
+			result.addAll(sektionenFür(titel, daten.getKey(), dicke.getKey(), dicke.getValue(),
+					dicken.hasNext() ? SectionClosure.pageBreak : abschluss));
+		}
 		return result;
 	}
 
 	private List<ReportSection> sektionenFür(String titel, Material material,
-			Blechabmessung.Blechdicke dicke, List<Blecheinsatz> einsätze) {
+			Blechabmessung.Blechdicke dicke, List<Blecheinsatz> einsätze, SectionClosure abschluss) {
 		List<ReportSection> result = new ArrayList<>();
 
 		var code = new ReportSection(SectionClosure.none);
@@ -106,7 +107,7 @@ public class BlechberichtAlsPDF extends AusgabeAlsPDF {
 			codeinhalt.add(each.anzahl() + "x " + each.artikel().artikelnummerMitRevision());
 		}
 
-		var summen = new ReportSection(SectionClosure.pageBreak);
+		var summen = new ReportSection(abschluss);
 		result.add(summen);
 		summen.add(ReportLine.forParts("Gesamtfläche: " + flächensumme + " mm²"));
 		summen.add(ReportLine.forParts("Gesamtfläche: " + alsQuadratmeter(flächensumme)));

@@ -45,10 +45,21 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 	 */
 	private final Map<U, String> cache;
 
+	/*
+	 * The content each user's file has (read or last written), or LOADING while load() still
+	 * fills the user. Filling publishes a UserChanged per group and credential, which reaches add()
+	 * later; add() writes only changed content, so a start rewrites no file (a crash during such a
+	 * rewrite left empty files, and an empty file stops every later start).
+	 */
+	private final Map<U, Properties> stored;
+
+	private static final Properties LOADING = new Properties();
+
 	protected EncryptedUserPersister(UserGroupHandler groupHandler, StreamPair encryption) {
 		this.groupHandler = groupHandler;
 		this.persistence = new PropertyBasedPersistence(encryption);
 		this.cache = new IdentityHashMap<>();
+		this.stored = new IdentityHashMap<>();
 	}
 
 	protected abstract U createUserFor(String login, String forename, String surname, Password password, boolean isInternal);
@@ -80,6 +91,9 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 			final Password password = new Password(Password.convertIfNecessary(properties.getProperty("password"), login));
 			final U user = createUserFor(login, properties.getProperty("forename"), properties.getProperty("surname"),
 					password, Boolean.parseBoolean(properties.getProperty("internal")));
+			synchronized (this.cache) {
+				this.stored.put(user, LOADING);
+			}
 
 			// Group entries are numbered from 0 without gaps by ListedPropertiesPersister.
 			for (int index = 0; properties.containsKey(groupKeyIdentifier + index); index++) {
@@ -98,28 +112,25 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 
 			synchronized (this.cache) {
 				this.cache.put(user, each.getName());
+				this.stored.put(user, propertiesOf(user));
 			}
 		}
 	}
 
 	/**
-	 * Also called for every change of a user, so a known user is written again. A user whose
-	 * login changed is written under the new name and its old file is removed.
+	 * Also called for every change of a user, so a known user is written again if its content
+	 * changed. A user whose login changed is written under the new name and its old file is removed.
 	 */
 	@Override
 	public void add(U user) {
 		// Writing happens under the cache lock, so concurrent saves of users do not interleave.
 		synchronized (this.cache) {
-			final Properties properties = new Properties();
-			properties.setProperty("login", user.getLogIn());
-			properties.setProperty("forename", user.getForename());
-			properties.setProperty("surname", user.getSurname());
-			properties.setProperty("password", user.getPassword().asDigest());
-			properties.setProperty("internal", Boolean.toString(user.getIsInternal()));
-
-			new ListedPropertiesPersister<PriritoUserGroup>(properties)
-					.storeAsList(groupKeyIdentifier, user.getUserGroups(), PriritoUserGroup::getIdentifier);
-			new CredentialPersister().storeInto(properties, user.getCredentials());
+			final Properties properties = propertiesOf(user);
+			final Properties previous = this.stored.get(user);
+			if (previous == LOADING || properties.equals(previous)) {
+				return;
+			}
+			this.stored.put(user, properties);
 
 			final String fileName = fileNameFor(user);
 			final String previousFileName = this.cache.put(user, fileName);
@@ -127,6 +138,20 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 			// written.
 			persist(properties, user, fileName, previousFileName);
 		}
+	}
+
+	private Properties propertiesOf(U user) {
+		final Properties properties = new Properties();
+		properties.setProperty("login", user.getLogIn());
+		properties.setProperty("forename", user.getForename());
+		properties.setProperty("surname", user.getSurname());
+		properties.setProperty("password", user.getPassword().asDigest());
+		properties.setProperty("internal", Boolean.toString(user.getIsInternal()));
+
+		new ListedPropertiesPersister<PriritoUserGroup>(properties)
+				.storeAsList(groupKeyIdentifier, user.getUserGroups(), PriritoUserGroup::getIdentifier);
+		new CredentialPersister().storeInto(properties, user.getCredentials());
+		return properties;
 	}
 
 	protected void persist(Properties properties, U user, String fileName, String previousFileName) {
@@ -149,6 +174,7 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 				usersDirectory().createFile(fileName).dispose();
 				// The cache entry is removed only if disposing the file did not throw.
 				this.cache.remove(user);
+				this.stored.remove(user);
 			} catch (IOException e) {
 				getLogger().error("Could not delete user information for " + user.getLogIn(), e);
 			}

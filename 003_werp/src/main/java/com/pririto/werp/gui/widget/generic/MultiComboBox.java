@@ -99,6 +99,20 @@ public class MultiComboBox<E extends MultiComboBox.CheckableItem> extends JCombo
 		return result;
 	}
 
+	/**
+	 * Like a text field, the box may be narrowed below its preferred width when space is short;
+	 * the checked entries' texts do not widen it. A minimum set by the caller is kept.
+	 */
+	@Override
+	public Dimension getMinimumSize() {
+		final Dimension result = super.getMinimumSize();
+		if (!isMinimumSizeSet()) {
+			final Insets insets = getInsets();
+			result.width = insets.left + insets.right + result.height;
+		}
+		return result;
+	}
+
 	private boolean isPickInOpenPopup() {
 		if (!isPopupVisible()) {
 			return false;

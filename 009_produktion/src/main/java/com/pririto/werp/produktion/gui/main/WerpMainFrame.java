@@ -21,6 +21,7 @@ import com.pririto.werp.produktion.gui.main.component.Kontextbanner;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -32,6 +33,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -126,9 +128,9 @@ public class WerpMainFrame
     Subscriber.attach(this.dashboardwechsel, getSession().getApplicationBus());
     this.inhaltbereich.lauscheAuf(this.getSession().getApplicationBus());
     requestFocus();
-    // The frame must be focusable for the key listener below to receive key events.
+    // The frame is focusable, so Ctrl also counts when no component in it has the focus.
     getFrame().setFocusable(true);
-    getFrame().addKeyListener(new KeyAdapter() {
+    KeyAdapter strgTaste = new KeyAdapter() {
       @Override
       public void keyPressed(KeyEvent e) {
         handle(e, StartQRCodeRecognition::new);
@@ -146,6 +148,15 @@ public class WerpMainFrame
           WerpMainFrame.this.dashboardwechsel.publishIfSubscribed(news.get());
         }
       }
+    };
+    // The focus sits in the search field, so the frame's own listeners never see a key: every key
+    // of a component in this frame is handed to the listener before it is dispatched.
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
+      if (SwingUtilities.getRoot(e.getComponent()) == getFrame()) {
+        if (e.getID() == KeyEvent.KEY_PRESSED) strgTaste.keyPressed(e);
+        if (e.getID() == KeyEvent.KEY_RELEASED) strgTaste.keyReleased(e);
+      }
+      return false;
     });
   }
 

@@ -86,6 +86,8 @@ public class Arbeitsauftragspalte extends UIComponent<JPanel> {
         content.add(new Arbeitsauftragbanner(each, session).prepare(), "grow, push");
       }
       content.revalidate();
+      // The scroll pane stops revalidation, so the column is laid out again for its new height.
+      prepare().revalidate();
       content.repaint();
     });
   }

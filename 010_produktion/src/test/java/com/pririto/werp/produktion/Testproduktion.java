@@ -1,0 +1,177 @@
+package com.pririto.werp.produktion;
+
+import com.pririto.base.application.module.generic.GenericModuleBuildInformation;
+import com.pririto.base.eventbus.internal.SimpleEventBus;
+import com.pririto.base.io.virtual.local.LocalVirtualFile;
+import com.pririto.werp.domain.artikel.Artikeleigenschaft;
+import com.pririto.werp.domain.artikel.Artikelnummer;
+import com.pririto.werp.domain.artikel.Artikelrevision;
+import com.pririto.werp.domain.artikel.Baugruppe;
+import com.pririto.werp.domain.artikel.Einzelteil;
+import com.pririto.werp.domain.erfufcllung.auftrag.Arbeitsauftrag;
+import com.pririto.werp.domain.erfufcllung.produktion.Produktionsliste;
+import com.pririto.werp.domain.erfufcllung.produktion.Produktionslisteneintrag;
+import com.pririto.werp.domain.erfufcllung.schritt.Arbeitsschritt;
+import com.pririto.werp.domain.erfufcllung.schritt.Erfufcllungsschritt;
+import com.pririto.werp.domain.erfufcllung.weg.Erfufcllungsweg;
+import com.pririto.werp.domain.oberflue4che.Oberflue4che;
+import com.pririto.werp.domain.oberflue4che.Oberflue4cheFufcr;
+import com.pririto.werp.domain.oberflue4che.Oberflue4chenbehandlung;
+import com.pririto.werp.domain.oberflue4che.Oberflue4chenspezifikation;
+import com.pririto.werp.domain.produktion.Produktionsnummer;
+import com.pririto.werp.domain.projekt.Projekt;
+import com.pririto.werp.domain.projekt.Projektnummer;
+import com.pririto.werp.domain.projekt.Projektstufccklisteneintrag;
+import com.pririto.werp.module.datenspeicherung.json.JsonDatenspeicherung;
+import com.pririto.werp.periphery.datenspeicherung.Datenspeicherung;
+import com.pririto.werp.produktion.domain.kommentar.VerzeichnisbasiertesKommentarRepository;
+import com.pririto.werp.produktion.engine.Arbeitsauftrue4geErstellen;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArbeitsauftragRepository;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArbeitsschrittRepository;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArtikelRepository;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesErfufcllungswegRepository;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProduktionsartikelRepository;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Eine kleine Produktion, gespeichert wie im Programm: die Repositories unter {@code data/} mit der
+ * JSON-Datenspeicherung, geöffnet wie in {@code WerpApplicationProduktion.buildModuleDependentEnvironment}.
+ * Projekt P-1: 2x Baugruppe BG-1 aus 1x ET-1 (S235JR, 5 mm, pulverbeschichtet) und 3x ET-2 (AlMg3, 2 mm);
+ * die Blechteile gehen über "Material bereitstellen" (vorziehbar), "Laserschneiden" und "Pulverbeschichten"
+ * (nur bei Oberflächenbehandlung Pulverbeschichtet), die Baugruppe über die Werksmontage.
+ */
+public final class Testproduktion {
+
+    public static final Produktionsnummer nummer = new Produktionsnummer("P-1");
+
+    public final Path verzeichnis;
+    public final VerzeichnisbasiertesArbeitsschrittRepository arbeitsschritte;
+    public final VerzeichnisbasiertesErfufcllungswegRepository erfüllungswege;
+    public final VerzeichnisbasiertesArtikelRepository artikel;
+    public final VerzeichnisbasiertesProduktionsartikelRepository produktionsartikel;
+    public final VerzeichnisbasiertesArbeitsauftragRepository arbeitsaufträge;
+    public final VerzeichnisbasiertesKommentarRepository kommentare;
+
+    /**
+     * Öffnet die Repositories im Verzeichnis neu, so wie nach einem Neustart des Programms.
+     */
+    public Testproduktion(Path verzeichnis) {
+        this.verzeichnis = verzeichnis;
+        Datenspeicherung speicher = new JsonDatenspeicherung(new GenericModuleBuildInformation<>(null, null, null, null), null, null);
+        arbeitsschritte = new VerzeichnisbasiertesArbeitsschrittRepository(daten("arbeitsschritte"), speicher.arbeitsschritte());
+        arbeitsschritte.wiedereinlesen();
+        erfüllungswege = new VerzeichnisbasiertesErfufcllungswegRepository(daten("erfüllungswege"), speicher.erfüllungswege(), arbeitsschritte);
+        erfüllungswege.wiedereinlesen();
+        artikel = new VerzeichnisbasiertesArtikelRepository(daten("artikel"), speicher.artikel(), new SimpleEventBus());
+        artikel.wiedereinlesenMit(arbeitsschritte);
+        artikel.alleReferenzenAuflösen();
+        produktionsartikel = new VerzeichnisbasiertesProduktionsartikelRepository(daten("produktionsartikel"), speicher.produktionsartikel(), artikel);
+        arbeitsaufträge = new VerzeichnisbasiertesArbeitsauftragRepository(daten("arbeitsaufträge"), speicher.arbeitsaufträge(), arbeitsschritte, produktionsartikel);
+        kommentare = new VerzeichnisbasiertesKommentarRepository(daten("kommentare"));
+    }
+
+    /**
+     * Die PDF-Ausgaben laden ihr Logo über den Klassenpfad oder relativ zum Arbeitsverzeichnis; der Test legt es
+     * darum neben seine eigenen Klassen.
+     */
+    public static void logoBereitstellen() throws IOException {
+        try {
+            Path logo = Path.of(Testproduktion.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .resolve("resources/images/logos/wiggert-logo-400.png");
+            Files.createDirectories(logo.getParent());
+            ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", logo.toFile());
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private LocalVirtualFile daten(String bereich) {
+        return new LocalVirtualFile(verzeichnis.resolve("data").resolve(bereich));
+    }
+
+    /**
+     * Legt Arbeitsschritte, Erfüllungswege und Artikel an und öffnet die Repositories danach neu.
+     */
+    public static Testproduktion angelegtIn(Path verzeichnis) throws IOException {
+        Testproduktion stammdaten = new Testproduktion(verzeichnis);
+        Arbeitsschritt material = new Arbeitsschritt("5", "Material bereitstellen", List.of(), true, "", Optional.empty());
+        Arbeitsschritt laser = new Arbeitsschritt("10", "Laserschneiden", List.of(), false, "", Optional.empty());
+        Arbeitsschritt pulver = new Arbeitsschritt("80", "Pulverbeschichten", List.of(), false, "",
+            Optional.of(new Arbeitsschritt.Bedingung("Oberflächenbehandlung", "Pulverbeschichtet")));
+        Arbeitsschritt montage = new Arbeitsschritt("90", "Werksmontage", List.of(), false, "", Optional.empty());
+        for (Arbeitsschritt each : List.of(material, laser, pulver, montage)) {
+            stammdaten.arbeitsschritte.speichere(each);
+        }
+
+        Erfufcllungsschritt s1 = new Erfufcllungsschritt("S1", material);
+        Erfufcllungsschritt s2 = new Erfufcllungsschritt("S2", laser);
+        Erfufcllungsschritt s3 = new Erfufcllungsschritt("S3", pulver);
+        s2.hängtAbVon(s1);
+        s3.hängtAbVon(s2);
+        stammdaten.erfüllungswege.fügeHinzu(new Erfufcllungsweg("EW-Blech", "Eigenfertigung", "Blech", "Blechteil", List.of(s1, s2, s3)));
+        Baugruppe.erstelleStandardErfüllungswegIn(stammdaten.erfüllungswege);
+
+        Einzelteil grundplatte = new Einzelteil(new Artikelnummer("ET-1"), "Grundplatte", Artikelrevision.erste, "EW-Blech")
+            .mitEigenschaft(Artikeleigenschaft.Material, "S235JR")
+            .mitEigenschaft(Artikeleigenschaft.Abmessung, "5 x 400 x 800")
+            .mitEigenschaft(Artikeleigenschaft.Masse, "12,56");
+        Einzelteil haube = new Einzelteil(new Artikelnummer("ET-2"), "Haube", Artikelrevision.erste, "EW-Blech")
+            .mitEigenschaft(Artikeleigenschaft.Material, "AlMg3")
+            .mitEigenschaft(Artikeleigenschaft.Abmessung, "2 x 300 x 500")
+            .mitEigenschaft(Artikeleigenschaft.Masse, "0,81");
+        Baugruppe konsole = new Baugruppe(new Artikelnummer("BG-1"), "Konsole", Artikelrevision.erste, Baugruppe.standardErfüllungsweg);
+        konsole.fügeInStücklisteEin(1, 1, grundplatte);
+        konsole.fügeInStücklisteEin(2, 3, haube);
+        stammdaten.artikel.speichere(grundplatte);
+        stammdaten.artikel.speichere(haube);
+        stammdaten.artikel.speichere(konsole);
+        return new Testproduktion(verzeichnis);
+    }
+
+    public Projekt projekt() {
+        return new Projekt(new Projektnummer(nummer.alsText()), "Kunde", "Konsole", List.of("Lackierung RAL 7035"),
+            List.of(new Projektstufccklisteneintrag(1, 2, artikel.aktuelleRevisionFür(new Artikelnummer("BG-1")).orElseThrow())));
+    }
+
+    /**
+     * Die Freigabe wie {@code ProjektproduktionFreigeben} nach den beiden Dialogen: ET-1 (Position 1.1) bekommt
+     * die Oberfläche "Pulverbeschichtet: 7035", die Produktionsartikel und die Arbeitsaufträge werden gespeichert
+     * und die Aufträge als unfertig vermerkt.
+     */
+    public Freigabe freigeben() throws IOException {
+        Produktionsliste liste = Produktionsliste.für(projekt());
+        Produktionslisteneintrag grundplatte = eintrag(liste, "1.1");
+        new Oberflue4cheFufcr(grundplatte, null).setzeFürGesamtenBaumAuf(Optional.of(new Oberflue4chenspezifikation(
+            new Oberflue4chenbehandlung("Pulverbeschichtet"), new Oberflue4che("7035", "lichtgrau"))));
+        for (Produktionslisteneintrag each : liste.hierarchieAlsListe()) {
+            produktionsartikel.speichere(each.artikel());
+        }
+        Iterable<Arbeitsauftrag> aufträge = new Arbeitsauftrue4geErstellen(artikel, erfüllungswege, arbeitsschritte).für(nummer, liste);
+        for (Arbeitsauftrag each : aufträge) {
+            arbeitsaufträge.speichere(each);
+            arbeitsaufträge.bearbeitung().unfertig(each.identifikation());
+        }
+        return new Freigabe(liste, aufträge);
+    }
+
+    public record Freigabe(Produktionsliste liste, Iterable<Arbeitsauftrag> aufträge) {
+    }
+
+    private static Produktionslisteneintrag eintrag(Produktionsliste liste, String koordinate) {
+        for (Produktionslisteneintrag each : liste.hierarchieAlsListe()) {
+            if (each.koordinate().alsText().equals(koordinate)) {
+                return each;
+            }
+        }
+        throw new IllegalArgumentException(koordinate);
+    }
+}
