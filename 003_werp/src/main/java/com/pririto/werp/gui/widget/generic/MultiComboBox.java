@@ -33,7 +33,7 @@ public class MultiComboBox<E extends MultiComboBox.CheckableItem> extends JCombo
 
 	/**
 	 * @param model die Einträge
-	 * @param width bevorzugte Breite in Zeichen (wie die Spalten eines Textfeldes)
+	 * @param width bevorzugte Breite in Zeichen
 	 */
 	public MultiComboBox(ComboBoxModel<E> model, int width) {
 		super(model);
@@ -85,7 +85,7 @@ public class MultiComboBox<E extends MultiComboBox.CheckableItem> extends JCombo
 	}
 
 	/**
-	 * Wide enough for the given number of characters, measured like a text field's columns.
+	 * Wide enough for the given number of characters of average width.
 	 */
 	@Override
 	public Dimension getPreferredSize() {
@@ -93,7 +93,7 @@ public class MultiComboBox<E extends MultiComboBox.CheckableItem> extends JCombo
 		if (!isPreferredSizeSet()) {
 			final Insets insets = getInsets();
 			// The arrow button is about as wide as the box is high.
-			result.width = this.columns * getFontMetrics(getFont()).charWidth('m') + insets.left + insets.right
+			result.width = this.columns * getFontMetrics(getFont()).charWidth('n') + insets.left + insets.right
 					+ result.height;
 		}
 		return result;
@@ -167,7 +167,10 @@ public class MultiComboBox<E extends MultiComboBox.CheckableItem> extends JCombo
 		public Component getListCellRendererComponent(JList<? extends E> list, E value, int index,
 				boolean isSelected, boolean cellHasFocus) {
 			if (index < 0) {
-				return this.summary.getListCellRendererComponent(list, checkedTexts(), index, isSelected, cellHasFocus);
+				final String text = checkedTexts();
+				// An empty text would let the closed box collapse to a few pixels in height.
+				return this.summary.getListCellRendererComponent(list, text.isEmpty() ? " " : text, index, isSelected,
+						cellHasFocus);
 			}
 			this.checkBox.setText(String.valueOf(value));
 			this.checkBox.setSelected(value != null && value.isSelected());
