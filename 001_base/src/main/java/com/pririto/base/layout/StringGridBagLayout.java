@@ -50,14 +50,9 @@ public class StringGridBagLayout extends GridBagLayout {
     }
 
     /**
-     * Reached by Container.add(String, Component) only when called directly, because a container
-     * hands its constraints to {@link #addLayoutComponent(Component, Object)}.
+     * Containers hand the constraints of both add(String, Component) and add(Component, Object)
+     * to this method.
      */
-    @Override
-    public void addLayoutComponent(String constraints, Component component) {
-        addLayoutComponent(component, (Object) constraints);
-    }
-
     @Override
     public void addLayoutComponent(Component component, Object constraints) {
         if (constraints instanceof String) {

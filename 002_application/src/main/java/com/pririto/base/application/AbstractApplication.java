@@ -393,10 +393,11 @@ public abstract class AbstractApplication<S extends PriritoSession<U>, U extends
 	protected void startCronExecution(S session) {
 		this.cronStarter = new CronProcessStarter(DeveloperOverdrive.of(new LocalVirtualFile(getSystemConfiguration().getCronexecutionConfigurationFile())),
 				buildProcessJobProvider(session), cronProblemSubject);
-		// Added as dependent right after start so it is disposed even if scheduling below fails.
-		this.cronStarter.start();
+		// Added as dependent first so it is disposed even if scheduling below fails. The scheduler
+		// starts only once every process is scheduled, so a disabled one is paused before it can fire.
 		this.addDependent(this.cronStarter);
 		this.cronStarter.scheduleProcessesFor(retrieveCronExecutionSelections(this.cronStarter.getCronProcessSpecifications()));
+		this.cronStarter.start();
 
 		ProcessManager processManager = cronStarter.createProcessManager();
 		processManager.start();

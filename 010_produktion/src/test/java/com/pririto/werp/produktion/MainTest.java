@@ -53,7 +53,8 @@ class MainTest {
     private static void kopiere(final Path quelle, final Path ziel) throws Exception {
         try (Stream<Path> alle = Files.walk(quelle)) {
             for (Path each : (Iterable<Path>) alle::iterator) {
-                Files.copy(each, ziel.resolve(quelle.relativize(each).toString()));
+                // Pfad an Pfad, nicht über Text, damit Umlaute in den Namen nicht von der Kodierung abhängen.
+                Files.copy(each, ziel.resolve(quelle.relativize(each)));
             }
         }
     }

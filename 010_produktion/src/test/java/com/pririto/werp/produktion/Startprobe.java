@@ -50,7 +50,9 @@ public final class Startprobe {
         programm.start();
         int ergebnis = 1;
         try {
-            final Window anmeldung = warteAufFenster(LoginFrame.class::isInstance);
+            // The window may show before its fields are in place.
+            final Window anmeldung = warteAufFenster(w -> w instanceof LoginFrame
+                    && komponente((Container) w, LoginFrame.BUTTON_LOGIN) != null);
             prüfeErstbenutzer();
             final String aktionen = prüfeAktionen();
             meldeAn(anmeldung, "admin", "admin");

@@ -31,6 +31,7 @@ import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.Verzei
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArtikelRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesErfufcllungswegRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProduktionsartikelRepository;
+import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProjektRepository;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -44,7 +45,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Eine kleine Produktion, gespeichert wie im Programm: die Repositories unter {@code data/} mit der
- * JSON-Datenspeicherung, geöffnet wie in {@code WerpApplicationProduktion.buildModuleDependentEnvironment}.
+ * JSON-Datenspeicherung, geöffnet wie in {@code WerpApplicationProduktion.buildModuleDependentEnvironment}
+ * (dort fest relativ zum Arbeitsverzeichnis, darum hier nachgebaut; die Verzeichnisnamen ohne Umlaute, damit die
+ * Tests nicht von der Kodierung der Dateinamen abhängen).
  * Projekt P-1: 2x Baugruppe BG-1 aus 1x ET-1 (S235JR, 5 mm, pulverbeschichtet) und 3x ET-2 (AlMg3, 2 mm);
  * die Blechteile gehen über "Material bereitstellen" (vorziehbar), "Laserschneiden" und "Pulverbeschichten"
  * (nur bei Oberflächenbehandlung Pulverbeschichtet), die Baugruppe über die Werksmontage.
@@ -57,6 +60,7 @@ public final class Testproduktion {
     public final VerzeichnisbasiertesArbeitsschrittRepository arbeitsschritte;
     public final VerzeichnisbasiertesErfufcllungswegRepository erfüllungswege;
     public final VerzeichnisbasiertesArtikelRepository artikel;
+    public final VerzeichnisbasiertesProjektRepository projekte;
     public final VerzeichnisbasiertesProduktionsartikelRepository produktionsartikel;
     public final VerzeichnisbasiertesArbeitsauftragRepository arbeitsaufträge;
     public final VerzeichnisbasiertesKommentarRepository kommentare;
@@ -69,13 +73,15 @@ public final class Testproduktion {
         Datenspeicherung speicher = new JsonDatenspeicherung(new GenericModuleBuildInformation<>(null, null, null, null), null, null);
         arbeitsschritte = new VerzeichnisbasiertesArbeitsschrittRepository(daten("arbeitsschritte"), speicher.arbeitsschritte());
         arbeitsschritte.wiedereinlesen();
-        erfüllungswege = new VerzeichnisbasiertesErfufcllungswegRepository(daten("erfüllungswege"), speicher.erfüllungswege(), arbeitsschritte);
+        erfüllungswege = new VerzeichnisbasiertesErfufcllungswegRepository(daten("erfuellungswege"), speicher.erfüllungswege(), arbeitsschritte);
+        Baugruppe.erstelleStandardErfüllungswegIn(erfüllungswege);
         erfüllungswege.wiedereinlesen();
         artikel = new VerzeichnisbasiertesArtikelRepository(daten("artikel"), speicher.artikel(), new SimpleEventBus());
         artikel.wiedereinlesenMit(arbeitsschritte);
         artikel.alleReferenzenAuflösen();
+        projekte = new VerzeichnisbasiertesProjektRepository(daten("projekte"), speicher.projekte(), artikel);
         produktionsartikel = new VerzeichnisbasiertesProduktionsartikelRepository(daten("produktionsartikel"), speicher.produktionsartikel(), artikel);
-        arbeitsaufträge = new VerzeichnisbasiertesArbeitsauftragRepository(daten("arbeitsaufträge"), speicher.arbeitsaufträge(), arbeitsschritte, produktionsartikel);
+        arbeitsaufträge = new VerzeichnisbasiertesArbeitsauftragRepository(daten("arbeitsauftraege"), speicher.arbeitsaufträge(), arbeitsschritte, produktionsartikel);
         kommentare = new VerzeichnisbasiertesKommentarRepository(daten("kommentare"));
     }
 
@@ -118,7 +124,6 @@ public final class Testproduktion {
         s2.hängtAbVon(s1);
         s3.hängtAbVon(s2);
         stammdaten.erfüllungswege.fügeHinzu(new Erfufcllungsweg("EW-Blech", "Eigenfertigung", "Blech", "Blechteil", List.of(s1, s2, s3)));
-        Baugruppe.erstelleStandardErfüllungswegIn(stammdaten.erfüllungswege);
 
         Einzelteil grundplatte = new Einzelteil(new Artikelnummer("ET-1"), "Grundplatte", Artikelrevision.erste, "EW-Blech")
             .mitEigenschaft(Artikeleigenschaft.Material, "S235JR")

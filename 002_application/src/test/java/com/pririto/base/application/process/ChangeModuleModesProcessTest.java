@@ -65,10 +65,10 @@ class ChangeModuleModesProcessTest {
     private static final IconProvider symbol = () -> new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 
     /** Ein Modul, das seine Starts und Stopps zählt. */
-    private static final class Zähler extends AbstractModule<Zähler> {
+    private static final class Zue4hler extends AbstractModule<Zue4hler> {
         private int stopps;
 
-        Zähler(ModuleBuildInformation<Zähler> information) {
+        Zue4hler(ModuleBuildInformation<Zue4hler> information) {
             super(information);
         }
 
@@ -92,12 +92,12 @@ class ChangeModuleModesProcessTest {
         }
 
         @Override
-        public Optional<PeriodischeAbfrage<Zähler>> periodischeAbfrage() {
+        public Optional<PeriodischeAbfrage<Zue4hler>> periodischeAbfrage() {
             return Optional.empty();
         }
     }
 
-    private static final class Modus extends AbstractModuleBuilder<Zähler> {
+    private static final class Modus extends AbstractModuleBuilder<Zue4hler> {
         Modus(String name) {
             super(typ, name, name, id -> symbol);
         }
@@ -108,14 +108,14 @@ class ChangeModuleModesProcessTest {
         }
 
         @Override
-        protected Zähler buildSpecificModule(ModuleBuildInformation<Zähler> information, VirtualFile configurationFile,
+        protected Zue4hler buildSpecificModule(ModuleBuildInformation<Zue4hler> information, VirtualFile configurationFile,
                 EventBus eventBus, AdditionalParameters parameters) {
-            return new Zähler(information);
+            return new Zue4hler(information);
         }
     }
 
-    private static final class Zählerfabrik extends AbstractModuleFactory<Zähler> {
-        Zählerfabrik(ModuleEnvironment umgebung) {
+    private static final class Zue4hlerfabrik extends AbstractModuleFactory<Zue4hler> {
+        Zue4hlerfabrik(ModuleEnvironment umgebung) {
             super(typ, id -> symbol, umgebung);
             addBuilder(new Modus("langsam"));
             addBuilder(new Modus("schnell"));
@@ -135,20 +135,20 @@ class ChangeModuleModesProcessTest {
                 betriebsmodus.ausgewählt=langsam
                 bezeichnung=Zähler
                 konfiguration=%s
-                """.formatted(verzeichnis.resolve("zähler.config")), StandardCharsets.UTF_8);
+                """.formatted(verzeichnis.resolve("zaehler.config")), StandardCharsets.UTF_8);
         final List<ModuleCreationInformation> module = List.of(new GenericModuleCreationInformation(
                 new ModulesConfiguration(LocalVirtualFile.at(konfiguration.toString()), SuffixProvider.keiner)
                         .getModuleConfigurationsFor(typ),
-                new Zählerfabrik(new ModuleEnvironment(bus, symbol, periphery.capabilityStorage())), periphery));
+                new Zue4hlerfabrik(new ModuleEnvironment(bus, symbol, periphery.capabilityStorage())), periphery));
         new GenericModuleEngine(bus).buildModules(module);
-        final Zähler langsam = periphery.getFirstOf(Zähler.class).orElseThrow();
+        final Zue4hler langsam = periphery.getFirstOf(Zue4hler.class).orElseThrow();
 
         wechsle(bus, module, periphery, "schnell", "Abbrechen");
-        assertSame(langsam, periphery.getFirstOf(Zähler.class).orElseThrow());
+        assertSame(langsam, periphery.getFirstOf(Zue4hler.class).orElseThrow());
         assertTrue(langsam.isRunning());
 
         wechsle(bus, module, periphery, "schnell", "Betriebsmodi wechseln");
-        final Zähler schnell = periphery.getFirstOf(Zähler.class).orElseThrow();
+        final Zue4hler schnell = periphery.getFirstOf(Zue4hler.class).orElseThrow();
         assertNotSame(langsam, schnell);
         assertFalse(langsam.isRunning());
         assertEquals(1, langsam.stopps);

@@ -2,7 +2,6 @@ package com.pririto.werp.process.boot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pririto.base.application.usermanagement.crypto.Password;
 import com.pririto.base.application.usermanagement.model.PriritoCredential;
@@ -12,7 +11,6 @@ import com.pririto.base.application.usermanagement.model.UserManager;
 import com.pririto.base.application.usermanagement.model.WrongLoginException;
 import com.pririto.base.eventbus.EventBus;
 import com.pririto.base.eventbus.internal.SimpleEventBus;
-import com.pririto.werp.domain.benutzer.berechtigung.Berechtigung;
 import com.pririto.werp.domain.benutzer.berechtigung.Berechtigungsstufe;
 import com.pririto.werp.domain.benutzer.plain.PlainWerpUser;
 import com.pririto.werp.domain.benutzer.speicherung.Teststores;
@@ -30,8 +28,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Erster Start mit leerem Store: der Boot-Prozess legt Gruppen und Benutzer an, nach einem
- * Neustart melden sie sich über den Benutzer-Manager an.
+ * Erster Start mit leerem Store: der Boot-Prozess legt Gruppen und Benutzer an, die ein Neustart
+ * wieder lädt; spätere Starts lassen sie, wie sie sind. Die Anmeldung der angelegten Benutzer prüft
+ * BenutzerverwaltungTest über den Login-Handler.
  */
 class SetupInitialUserBootProcessTest {
 
@@ -68,20 +67,6 @@ class SetupInitialUserBootProcessTest {
                 "e", "true [entwickler] [Root=true]",
                 "admin", administrator, "hansen", administrator, "krause", administrator,
                 "werp", anwender, "lorenz", anwender, "vogt", anwender, "winter", anwender), benutzer);
-    }
-
-    @Test
-    void anmeldungPrüftLoginUndPasswortDerAngelegtenBenutzer() throws Exception {
-        starteMitBoot();
-        final UserManager<PlainWerpUser> benutzer = starte().getUserManager();
-
-        final PlainWerpUser admin = benutzer.handleLogin("admin", Password.fromPlaintext("admin"));
-        assertEquals("admin", admin.getLogIn());
-        // Die Anforderung des Login-Dialogs der Adminoberfläche.
-        assertTrue(benutzer.hasPermission(admin, Berechtigung.anmeldenAufAdminoberfläche.getIdentifier()));
-        assertThrows(WrongLoginException.class, () -> benutzer.handleLogin("admin", Password.fromPlaintext("Admin")));
-        assertThrows(WrongLoginException.class, () -> benutzer.handleLogin("admin", Password.fromPlaintext("werp")));
-        assertThrows(WrongLoginException.class, () -> benutzer.handleLogin("niemand", Password.fromPlaintext("niemand")));
     }
 
     @Test

@@ -83,7 +83,9 @@ final class Testengine extends AbstractApplicationEngine<WerpSession, PlainWerpU
 
     /**
      * Wie WerpApplicationEngine.buildUserDataHolder, nur liegen die Stores neben der
-     * Konfigurationsdatei der Benutzerverwaltung.
+     * Konfigurationsdatei der Benutzerverwaltung. Eine Kopie, weil die Persister des Programms ihre
+     * Verzeichnisse fest unter "stores" im Arbeitsverzeichnis haben und WerpApplicationEngine eine
+     * ganze WerpApplicationBase braucht.
      */
     @Override
     protected UserDataHolder<PlainWerpUser> buildUserDataHolder(VirtualFile userManagementConfigurationFile,

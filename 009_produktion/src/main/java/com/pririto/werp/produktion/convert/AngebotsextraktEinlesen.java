@@ -1,5 +1,6 @@
 package com.pririto.werp.produktion.convert;
 
+import com.pririto.base.datatypes.conversion.Als;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.base.logging.LoggedObject;
 import com.pririto.werp.domain.angebot.Angebotsdaten;
@@ -60,7 +61,7 @@ public class AngebotsextraktEinlesen extends LoggedObject {
 
         final Optional<String> auftrag = Optional.ofNullable( angaben.get( "Auftragnummer" ) ).filter( t -> !t.isBlank() );
         final Optional<String> nummer = Optional.ofNullable( angaben.get( "Angebotsnummer" ) ).filter( t -> !t.isBlank() );
-        final Optional<Integer> version = Optional.ofNullable( angaben.get( "Version" ) ).flatMap( AngebotsextraktEinlesen::alsInteger );
+        final Optional<Integer> version = Als.integer( angaben.get( "Version" ) );
         if( auftrag.isEmpty() || nummer.isEmpty() || version.isEmpty() )
         {
             getLogger().warn( "Kein Angebot in " + extrakt.dateiname() + ": Auftragnummer, Angebotsnummer oder Version fehlt." );
@@ -84,18 +85,6 @@ public class AngebotsextraktEinlesen extends LoggedObject {
             new Text( zeile.stringIn( 4 ).orElse( "" ) ),
             zeile.stringIn( 5 ).orElse( "" ),
             zeile.stringIn( 6 ).orElse( "" ) ) );
-    }
-
-    private static Optional<Integer> alsInteger( final String text )
-    {
-        try
-        {
-            return Optional.of( Integer.parseInt( text ) );
-        }
-        catch( final NumberFormatException e )
-        {
-            return Optional.empty();
-        }
     }
 
     /**

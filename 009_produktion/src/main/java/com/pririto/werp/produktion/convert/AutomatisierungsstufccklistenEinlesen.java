@@ -60,22 +60,16 @@ public class AutomatisierungsstufccklistenEinlesen extends LoggedObject {
                 "Tabelle " + tabellenname + " fehlt in " + komponentendefinition.name() ) );
 
         final List<Exceldatei.Excelzeile> zeilen = new ArrayList<>();
+        final Set<String> baugruppennummern = new HashSet<>();
         for( final Exceldatei.Excelzeile each : tabelle.zeilenNachKopfzeilen() )
         {
             // Rows without an Artikelnummer are skipped, so blank rows may separate groups.
             if( !each.stringIn( "D" ).isBlank() )
             {
                 zeilen.add( each );
+                baugruppennummern.add( each.stringIn( "A" ).trim() );
             }
         }
-
-        final Set<String> baugruppennummern = new HashSet<>();
-        zeilen.forEach( z -> {
-            if( !z.stringIn( "A" ).isBlank() )
-            {
-                baugruppennummern.add( z.stringIn( "A" ).trim() );
-            }
-        } );
 
         // The first row with a Benennung defines the article; later rows with the same number
         // only add it to further assemblies.
@@ -107,29 +101,28 @@ public class AutomatisierungsstufccklistenEinlesen extends LoggedObject {
                     + ": Baugruppe " + baugruppennummer + " nicht definiert oder Position/Anzahl fehlt." );
             }
 
-            final Artikel<?> teil = definiert.get( each.stringIn( "D" ).trim() );
-            if( teil != null )
+            final String nummer = each.stringIn( "D" ).trim();
+            if( definiert.containsKey( nummer ) )
             {
-                baugruppe.get().fügeInStücklisteEin( position.get(), anzahl.get(), teil );
+                baugruppe.get().fügeInStücklisteEin( position.get(), anzahl.get(), definiert.get( nummer ) );
             }
             else
             {
                 // Resolved later against the article repository.
-                baugruppe.get().fügeInStücklisteEin( position.get(), anzahl.get(), new Artikelreferenz(
-                    new Artikelnummer( each.stringIn( "D" ).trim() ), revisionIn( each ) ) );
+                baugruppe.get().fügeInStücklisteEin( position.get(), anzahl.get(),
+                    new Artikelreferenz( new Artikelnummer( nummer ), revisionIn( each ) ) );
             }
         }
 
-        // Single parts come first, the assemblies after them.
-        final List<Artikel<?>> result = new ArrayList<>();
-        definiert.values().stream().filter( Artikel::istEinzelteil ).forEach( result::add );
-        definiert.values().stream().filter( Artikel::istBaugruppe ).forEach( result::add );
+        final List<Artikel<?>> baugruppen = definiert.values().stream().filter( Artikel::istBaugruppe ).toList();
+        baugruppen.forEach( b -> getLogger().info( "Baugruppe " + b.druckbareBeschreibung() + " mit "
+            + IterableUtil.getSizeFor( b.stücklisteneinträge() ) + " Stücklisteneinträgen." ) );
 
-        final long baugruppen = definiert.values().stream().filter( Artikel::istBaugruppe ).count();
-        definiert.values().stream().filter( Artikel::istBaugruppe ).forEach( b -> getLogger().info( "Baugruppe "
-            + b.druckbareBeschreibung() + " mit " + IterableUtil.getSizeFor( b.stücklisteneinträge() ) + " Stücklisteneinträgen." ) );
-        getLogger().info( komponentendefinition.name() + ": " + result.size() + " Artikel gelesen, "
-            + ( result.size() - baugruppen ) + " Einzelteile und " + baugruppen + " Baugruppen." );
+        // Single parts come first, the assemblies after them.
+        final List<Artikel<?>> result = new ArrayList<>( definiert.values().stream().filter( Artikel::istEinzelteil ).toList() );
+        getLogger().info( komponentendefinition.name() + ": " + definiert.size() + " Artikel gelesen, "
+            + result.size() + " Einzelteile und " + baugruppen.size() + " Baugruppen." );
+        result.addAll( baugruppen );
         return result;
     }
 

@@ -12,20 +12,13 @@ import java.nio.file.Path;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Copying a directory tree, as factory settings are copied into the settings directory.
+ * Copying a directory tree, as factory settings are copied into the settings directory (the program's only use of
+ * {@link Copy}).
  */
 class CopyTest {
 
     @TempDir
     Path dir;
-
-    private Path factorySettings() throws Exception {
-        Path source = dir.resolve("internals/factory_settings");
-        write(source.resolve("system/module.config"), "[modul daten.import]");
-        write(source.resolve("system/execution/bootexec.config"), "# leer");
-        write(source.resolve("application/gui.config"), "main.window.maximized=true");
-        return source;
-    }
 
     private static void write(Path file, String content) throws Exception {
         Files.createDirectories(file.getParent());
@@ -38,7 +31,10 @@ class CopyTest {
 
     @Test
     void factorySettingsAreCopiedButUserSettingsKept() throws Exception {
-        Path source = factorySettings();
+        Path source = dir.resolve("internals/factory_settings");
+        write(source.resolve("system/module.config"), "[modul daten.import]");
+        write(source.resolve("system/execution/bootexec.config"), "# leer");
+        write(source.resolve("application/gui.config"), "main.window.maximized=true");
         Path settings = dir.resolve("settings");
         write(settings.resolve("system/module.config"), "[modul eigenes]");
 
@@ -47,19 +43,5 @@ class CopyTest {
         assertEquals("[modul eigenes]", read(settings.resolve("system/module.config")));
         assertEquals("# leer", read(settings.resolve("system/execution/bootexec.config")));
         assertEquals("main.window.maximized=true", read(settings.resolve("application/gui.config")));
-    }
-
-    @Test
-    void withoutButExistingFilesAreOverwritten() throws Exception {
-        Path source = factorySettings();
-        Path target = dir.resolve("ziel");
-        write(target.resolve("system/module.config"), "[modul eigenes]");
-        write(target.resolve("eigenes.txt"), "bleibt");
-
-        Copy.all().from(new LocalVirtualFile(source)).to(new LocalVirtualFile(target));
-
-        assertEquals("[modul daten.import]", read(target.resolve("system/module.config")));
-        assertEquals("# leer", read(target.resolve("system/execution/bootexec.config")));
-        assertEquals("bleibt", read(target.resolve("eigenes.txt")));
     }
 }

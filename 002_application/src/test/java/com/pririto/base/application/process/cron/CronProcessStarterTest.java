@@ -97,9 +97,10 @@ class CronProcessStarterTest {
 
         final CronProcessStarter starter = new CronProcessStarter(LocalVirtualFile.at(cron.toString()),
                 new GenericPriritoProcessJobProvider<>(aktionsmanager, systemsitzung), new CronProcessProblemSubject());
-        starter.start();
         try {
+            // As AbstractApplication.startCronExecution does: schedule every process, then start.
             starter.scheduleProcessesFor(List.of());
+            starter.start();
             assertTrue(gestartet.await(10, TimeUnit.SECONDS), "der Prozess lief nicht zweimal");
         } finally {
             starter.stop();

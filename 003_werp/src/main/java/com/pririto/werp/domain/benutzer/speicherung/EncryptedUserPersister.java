@@ -46,10 +46,10 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 	private final Map<U, String> cache;
 
 	/*
-	 * The content each user's file has (read or last written), or LOADING while load() still
-	 * fills the user. Filling publishes a UserChanged per group and credential, which reaches add()
-	 * later; add() writes only changed content, so a start rewrites no file (a crash during such a
-	 * rewrite left empty files, and an empty file stops every later start).
+	 * Each user's content as loaded or last written, or LOADING while load() still fills the
+	 * user. Filling publishes a UserChanged per group and credential, which reaches add() during
+	 * or after load(); add() writes only changed content, so loading writes no file back (a group
+	 * missing at one start stays in the file, and a start leaves no half-written file).
 	 */
 	private final Map<U, Properties> stored;
 
@@ -95,7 +95,8 @@ public abstract class EncryptedUserPersister<U extends PriritoUser> extends Logg
 				this.stored.put(user, LOADING);
 			}
 
-			// Group entries are numbered from 0 without gaps by ListedPropertiesPersister.
+			// Group entries are numbered from 0 by ListedPropertiesPersister; a group without
+			// identifier leaves a gap, which ends the list here.
 			for (int index = 0; properties.containsKey(groupKeyIdentifier + index); index++) {
 				final String groupIdentifier = properties.getProperty(groupKeyIdentifier + index);
 				final Optional<PriritoUserGroup> group = this.groupHandler.groupFor(groupIdentifier);

@@ -29,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Benutzer und Gruppen, wie sie der Gruppen- und der Benutzer-Persister gemeinsam mit
- * UserDataEncryption.create() speichern und beim nächsten Start wieder laden.
+ * UserDataEncryption.create() speichern und beim nächsten Start wieder laden; Laden schreibt keine
+ * Benutzerdatei neu.
  */
 class EncryptedUserStoreTest {
 
@@ -48,34 +49,28 @@ class EncryptedUserStoreTest {
         final PlainWerpUserPersister benutzer = Teststores.benutzer(stores, Teststores.gruppen(stores, bus), bus);
         benutzer.add(beispielbenutzer(beispielgruppen(Teststores.gruppen(stores, bus))));
 
-        final EventBus neuerBus = new SimpleEventBus();
-        final EncryptedUserGroupPersister gruppen = Teststores.gruppen(stores, neuerBus);
-        final PlainWerpUserPersister geladeneBenutzer = Teststores.benutzer(stores, gruppen, neuerBus);
-        gruppen.load();
-        geladeneBenutzer.load();
+        final List<PlainWerpUser> alle = geladeneBenutzer();
+        assertEquals(1, alle.size());
+        final PlainWerpUser geladen = alle.get(0);
+        final List<PriritoUserGroup> gruppenDesBenutzers = new ArrayList<>();
+        geladen.getUserGroups().forEach(gruppenDesBenutzers::add);
+        assertEquals(List.of("leitung", "schicht"), gruppenDesBenutzers.stream().map(PriritoUserGroup::getIdentifier).toList());
 
-        final PriritoUserGroup leitung = gruppen.groupFor("leitung").orElseThrow();
+        final PriritoUserGroup leitung = gruppenDesBenutzers.get(0);
         assertEquals("Werksleitung", leitung.getName());
         assertTrue(leitung.getIsInternal());
         assertEquals(List.of("gui.login.admin"), schlüssel(leitung.getCredentials()));
-        final PriritoUserGroup schicht = gruppen.groupFor("schicht").orElseThrow();
+        final PriritoUserGroup schicht = gruppenDesBenutzers.get(1);
         assertEquals("Frühschicht", schicht.getName());
         assertFalse(schicht.getIsInternal());
         assertEquals("leitung", schicht.getParentGroup().getIdentifier());
 
-        final List<PlainWerpUser> alle = new ArrayList<>();
-        geladeneBenutzer.getAll().forEach(alle::add);
-        assertEquals(1, alle.size());
-        final PlainWerpUser geladen = alle.get(0);
         assertEquals("mmüller", geladen.getLogIn());
         assertEquals("Jürgen", geladen.getForename());
         assertEquals("Müller-Groß", geladen.getSurname());
         assertTrue(geladen.getIsInternal());
         assertTrue(geladen.isValidPassword(Password.fromPlaintext("Geheim ß1")));
         assertFalse(geladen.isValidPassword(Password.fromPlaintext("geheim ß1")));
-        final List<String> gruppenDesBenutzers = new ArrayList<>();
-        geladen.getUserGroups().forEach(g -> gruppenDesBenutzers.add(g.getIdentifier()));
-        assertEquals(List.of("leitung", "schicht"), gruppenDesBenutzers);
 
         final PriritoCredential recht = geladen.getCredentials().iterator().next();
         assertEquals(List.of("menu.development"), schlüssel(geladen.getCredentials()));
@@ -112,19 +107,58 @@ class EncryptedUserStoreTest {
         // Wie im Benutzerdialog: die Änderung erreicht den Persister über den Bus.
         nutzer.setLogIn("neu");
 
-        assertEquals(List.of("neu"), geladeneLogins());
+        assertEquals(List.of("neu"), geladeneBenutzer().stream().map(PlainWerpUser::getLogIn).toList());
         benutzer.delete(nutzer);
-        assertEquals(List.of(), geladeneLogins());
+        assertEquals(List.of(), geladeneBenutzer());
     }
 
-    private List<String> geladeneLogins() throws Exception {
+    @Test
+    void einStartOhneEineGruppeLässtSieDemBenutzer() throws Exception {
+        final EncryptedUserGroupPersister gruppen = Teststores.gruppen(stores, bus);
+        final PlainWerpUserPersister benutzer = Teststores.benutzer(stores, gruppen, bus);
+        final PlainWerpUser nutzer = new PlainWerpUser("mm", "M", "M", Password.fromPlaintext("x"), false, bus);
+        nutzer.addUserGroup(gruppe(gruppen, "leitung"));
+        nutzer.addUserGroup(gruppe(gruppen, "schicht"));
+        nutzer.addCredential(new GenericPriritoCredential("menu.development", "Entwicklung", CredentialType.PUBLIC, false, false));
+        benutzer.add(nutzer);
+
+        // Ein Start, bei dem die Datei einer Gruppe fehlt.
+        final Path schicht = stores.resolve("authentication/groups/schicht.group");
+        final Path beiseite = Files.move(schicht, stores.resolve("schicht.group"));
+        assertEquals("[leitung] 1", gruppenUndRechteNachNeustart());
+        Files.move(beiseite, schicht);
+
+        assertEquals("[leitung, schicht] 1", gruppenUndRechteNachNeustart());
+    }
+
+    /** Die Benutzer nach einem Neustart: neue Persister an einem neuen Bus laden erst die Gruppen, dann die Benutzer. */
+    private List<PlainWerpUser> geladeneBenutzer() throws Exception {
         final EventBus neuerBus = new SimpleEventBus();
         final EncryptedUserGroupPersister gruppen = Teststores.gruppen(stores, neuerBus);
         final PlainWerpUserPersister benutzer = Teststores.benutzer(stores, gruppen, neuerBus);
         gruppen.load();
         benutzer.load();
-        final List<String> result = new ArrayList<>();
-        benutzer.getAll().forEach(u -> result.add(u.getLogIn()));
+        final List<PlainWerpUser> result = new ArrayList<>();
+        benutzer.getAll().forEach(result::add);
+        return result;
+    }
+
+    /** Gruppen und Zahl der Rechte des einen Benutzers nach einem Neustart. */
+    private String gruppenUndRechteNachNeustart() throws Exception {
+        final PlainWerpUser nutzer = geladeneBenutzer().get(0);
+        final List<String> namen = new ArrayList<>();
+        nutzer.getUserGroups().forEach(g -> namen.add(g.getIdentifier()));
+        final List<Object> rechte = new ArrayList<>();
+        nutzer.getCredentials().forEach(rechte::add);
+        return namen + " " + rechte.size();
+    }
+
+    private BasicPriritoUserGroup gruppe(EncryptedUserGroupPersister gruppen, String name) {
+        final BasicPriritoUserGroup result = new BasicPriritoUserGroup(false, bus);
+        result.setIdentifier(name);
+        result.setName(name);
+        result.commit();
+        gruppen.addUserGroup(result);
         return result;
     }
 

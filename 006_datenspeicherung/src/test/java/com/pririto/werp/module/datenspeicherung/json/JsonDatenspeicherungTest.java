@@ -1,7 +1,6 @@
 package com.pririto.werp.module.datenspeicherung.json;
 
 import com.pririto.base.application.module.generic.GenericModuleBuildInformation;
-import com.pririto.base.datatypes.collections.iterable.IterableUtil;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.base.io.virtual.local.LocalVirtualFile;
 import com.pririto.werp.domain.artikel.Artikel;
@@ -19,9 +18,6 @@ import com.pririto.werp.domain.erfufcllung.produktion.ProduktionsartikelReposito
 import com.pririto.werp.domain.erfufcllung.produktion.Produktionskoordinate;
 import com.pririto.werp.domain.erfufcllung.schritt.Arbeitsschritt;
 import com.pririto.werp.domain.erfufcllung.schritt.ArbeitsschrittRepository;
-import com.pririto.werp.domain.erfufcllung.schritt.Erfufcllungsschritt;
-import com.pririto.werp.domain.erfufcllung.stufcckliste.Stufccklistenbehaftet;
-import com.pririto.werp.domain.erfufcllung.weg.Erfufcllungsweg;
 import com.pririto.werp.domain.produktion.Produktionsnummer;
 import com.pririto.werp.domain.projekt.Projekt;
 import com.pririto.werp.domain.projekt.Projektnummer;
@@ -33,7 +29,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,14 +38,15 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Speichert jede Entität über die Bereiche der {@link JsonDatenspeicherung} und lädt sie wieder, so wie die
+ * Speichert Entitäten über die Bereiche der {@link JsonDatenspeicherung} und lädt sie wieder, so wie die
  * verzeichnisbasierten Repositories des Programms (009) es tun: eine Datei je Entität mit {@code dateiendung()},
- * Verweise werden beim Laden über die übergebenen Repositories aufgelöst.
+ * Verweise werden beim Laden über die übergebenen Repositories aufgelöst. Arbeitsschritte, Erfüllungswege, Artikel
+ * und Projekte prüft der Import der Demodaten (010, StammdatenImportierenTest) nach dem Neueinlesen; hier stehen
+ * die Felder, die dort nicht wieder gelesen werden, und die Fehlerfälle aller Bereiche.
  */
 class JsonDatenspeicherungTest {
     private static final Produktionsnummer produktion = new Produktionsnummer("P-24-001");
@@ -63,87 +59,6 @@ class JsonDatenspeicherungTest {
     @BeforeEach
     void erstelleSpeicher() {
         speicher = new JsonDatenspeicherung(new GenericModuleBuildInformation<>(null, null, null, null), null, null);
-    }
-
-    @Test
-    void arbeitsschrittMitBedingungUndSynonymen() throws IOException {
-        Arbeitsschritt schritt = kanten();
-        VirtualFile datei = datei("AS-20", speicher.arbeitsschritte().dateiendung());
-
-        speicher.arbeitsschritte().speichere(schritt, datei);
-        Arbeitsschritt geladen = speicher.arbeitsschritte().ladeAus(datei).orElseThrow();
-
-        assertEquals(schritt.toString(), geladen.toString());
-        assertEquals("AS-20", geladen.nummer());
-        assertEquals("Kanten", geladen.tätigkeit());
-        assertTrue(geladen.istVorziehbar());
-        assertTrue(geladen.zugeordnetZu("Abkanten"), "Synonym");
-        assertEquals("Material=Stahl", geladen.bedingungsbeschreibung());
-        assertTrue(geladen.erfülltBedingungFür(Map.of("Material", "Stahl")));
-        assertFalse(geladen.erfülltBedingungFür(Map.of("Material", "Alu")));
-    }
-
-    @Test
-    void erfüllungswegMitParallelenSchritten() throws IOException {
-        // Start -> (Laser | Kanten) -> Montage: zwei parallele Stränge und ein Join.
-        Erfufcllungsschritt laser = new Erfufcllungsschritt("A1", new Arbeitsschritt("AS-10", "Lasern",
-                List.of(), false, "", Optional.empty()));
-        Erfufcllungsschritt kanten = new Erfufcllungsschritt("B1", kanten());
-        Erfufcllungsschritt montage = new Erfufcllungsschritt("C1", montage());
-        montage.hängtAbVon(laser);
-        montage.hängtAbVon(kanten);
-        Erfufcllungsweg weg = new Erfufcllungsweg("EW-01", "Eigenfertigung", "Blech_lasern_kanten", "Blechteil",
-                List.of(laser, kanten, montage));
-        VirtualFile datei = datei("EW-01", speicher.erfüllungswege().dateiendung());
-
-        speicher.erfüllungswege().speichere(weg, datei);
-        Erfufcllungsweg geladen = speicher.erfüllungswege().ladeAus(datei).orElseThrow();
-
-        assertEquals(List.of("EW-01", "Eigenfertigung", "Blech_lasern_kanten", "Blechteil"),
-                List.of(geladen.identifier(), geladen.beschaffungskategorie(), geladen.langschlüssel(), geladen.beschreibung()));
-        assertEquals(List.of("A1:AS-10<-[]", "B1:AS-20<-[]", "C1:AS-30<-[A1, B1]"), alsText(geladen));
-    }
-
-    @Test
-    void baugruppeMitZweistufigerStückliste() throws IOException {
-        Artikelliste gespeichert = zweistufigeBaugruppe();
-        for (Artikel<?> each : gespeichert.alle()) {
-            speicher.artikel().speichere(each, datei(each.revisionierteArtikelnummer(), speicher.artikel().dateiendung()));
-        }
-
-        Artikelliste geladen = alleArtikelLaden();
-
-        assertEquals(3, geladen.anzahl());
-        assertTrue(IterableUtil.isEmpty(geladen.alleReferenzenAuflösen()), "alle Stücklistenverweise auflösbar");
-        Artikel<?> oben = geladen.fürRevisionierteArtikelnummer("BG-100_1").orElseThrow();
-        Artikel<?> vorher = gespeichert.fürRevisionierteArtikelnummer("BG-100_1").orElseThrow();
-        assertTrue(oben.istBaugruppe());
-        assertEquals(vorher.debugtext(), oben.debugtext());
-        assertEquals(vorher.alleEigenschaften(), oben.alleEigenschaften());
-        // Beide Ebenen mit Position, Anzahl, Artikelnummer/Revision und Benennung:
-        assertEquals(Stufccklistenbehaftet.alsText(vorher), Stufccklistenbehaftet.alsText(oben));
-        assertTrue(Stufccklistenbehaftet.alsText(oben).contains(" 1. 1 -  4x "), Stufccklistenbehaftet.alsText(oben));
-        Artikel<?> teil = geladen.fürRevisionierteArtikelnummer("ET-300_0").orElseThrow();
-        assertTrue(teil.istEinzelteil());
-        assertEquals("Stahl", teil.eigenschaftFür("Material").orElseThrow());
-    }
-
-    @Test
-    void projekt() throws IOException {
-        Artikelliste artikel = zweistufigeBaugruppe();
-        Projekt projekt = new Projekt(new Projektnummer("P-24-001"), "Kunde GmbH", "Förderband", List.of("Eilig", "Termin: KW 40"),
-                List.of(new Projektstufccklisteneintrag(1, 2, artikel.fürRevisionierteArtikelnummer("BG-100_1").orElseThrow()),
-                        new Projektstufccklisteneintrag(2, 10, artikel.fürRevisionierteArtikelnummer("ET-300_0").orElseThrow())));
-        VirtualFile datei = datei("P-24-001", speicher.projekte().dateiendung());
-
-        speicher.projekte().speichere(projekt, datei);
-        Projekt geladen = speicher.projekte().ladeAus(datei, artikel).orElseThrow();
-
-        assertEquals(List.of(projekt.nummer(), projekt.kunde(), projekt.beschreibung(), projekt.kommentare()),
-                List.of(geladen.nummer(), geladen.kunde(), geladen.beschreibung(), geladen.kommentare()));
-        assertEquals(Stufccklistenbehaftet.alsText(projekt), Stufccklistenbehaftet.alsText(geladen));
-        assertSame(artikel.fürRevisionierteArtikelnummer("BG-100_1").orElseThrow(),
-                geladen.stücklisteneinträge().iterator().next().artikel().orElseThrow(), "Artikel aus dem Repository");
     }
 
     @Test
@@ -306,12 +221,6 @@ class JsonDatenspeicherungTest {
         oben.fügeInStücklisteEin(1, 2, unten);
         oben.fügeInStücklisteEin(2, 8, teil);
         return new Artikelliste(teil, unten, oben);
-    }
-
-    private static List<String> alsText(Erfufcllungsweg weg) {
-        List<String> result = new ArrayList<>();
-        weg.inSchritten().forEach(s -> result.add(s.identifier() + ":" + s.arbeitsschrittIdentifier() + "<-" + s.voraussetzungen()));
-        return result;
     }
 
     private static ProduktionsartikelRepository produktionsartikelAus(Produktionsartikel... bekannt) {

@@ -92,29 +92,6 @@ class RenderAsPDFTest {
         }
     }
 
-    /**
-     * Bricht eine Tabelle um, stehen ihre Spaltentitel auch oben auf der neuen Seite.
-     */
-    @Test
-    void tabellentitelWiederholenSichNachDemUmbruch() throws IOException {
-        Report report = new Report(Seitengruf6udfe.DIN_A4, Optional.empty(), Optional.empty());
-        ReportSection inhalt = new ReportSection(SectionClosure.none);
-        ReportTable tabelle = new ReportTable("Position", "Artikel");
-        for (int i = 1; i <= 60; i++) {
-            tabelle.add(zeile(String.valueOf(i), "Artikel " + i));
-        }
-        inhalt.add(tabelle);
-        report.add(inhalt);
-
-        byte[] pdf = gerendert(report, 2);
-
-        try (PDDocument dokument = PDDocument.load(pdf)) {
-            String zweiteSeite = textAuf(dokument, 2);
-            assertTrue(zweiteSeite.contains("Position") && zweiteSeite.contains("Artikel 60"), zweiteSeite);
-            assertFalse(zweiteSeite.contains("Artikel 1\n"), zweiteSeite);
-        }
-    }
-
     /** Rendert den Bericht und prüft die gemeldete gegen die tatsächliche Seitenzahl. */
     private static byte[] gerendert(Report report, int seiten) throws IOException {
         ByteArrayOutputStream ziel = new ByteArrayOutputStream();

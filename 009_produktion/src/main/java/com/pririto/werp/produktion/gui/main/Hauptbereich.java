@@ -13,8 +13,8 @@ import com.pririto.werp.produktion.engine.arbeitsauftrag.news.Arbeitsauftragdate
 import com.pririto.werp.produktion.engine.dashboard.news.DashboardAnzeigen;
 import com.pririto.werp.produktion.engine.eingrenzung.Arbeitsauftragsuchtexteingrenzung;
 import com.pririto.werp.produktion.engine.eingrenzung.generic.Dateneingrenzung;
-import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.ArbeitsauftragDashboard;
 import com.pririto.werp.produktion.gui.camera.news.NeuerQRCode;
+import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.ArbeitsauftragDashboard;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.Arbeitsauftragseingrenzunganzeige;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.ErgebnisAlsPDF;
 import com.pririto.werp.produktion.gui.entities.arbeitsauftrag.Produktionseingrenzunganzeige;

@@ -32,14 +32,11 @@ import com.pririto.werp.module.datenspeicherung.json.JsonDatenspeicherung;
 import com.pririto.werp.periphery.datenimport.Datenimport;
 import com.pririto.werp.periphery.datenspeicherung.Datenspeicherung;
 import com.pririto.werp.periphery.dokumenterstellung.Dokumenterstellung;
+import com.pririto.werp.produktion.Testproduktion;
 import com.pririto.werp.produktion.gui.frame.ArbeitsschrittverwaltungFrame.Arbeitsschrittdaten;
 import com.pririto.werp.produktion.gui.frame.ArtikelverwaltungFrame.Artikeldaten;
 import com.pririto.werp.produktion.gui.frame.ErfufcllungswegverwaltungFrame.Erfufcllungswegdaten;
 import com.pririto.werp.produktion.gui.frame.ProjektverwaltungFrame.Projektdaten;
-import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArbeitsschrittRepository;
-import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArtikelRepository;
-import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesErfufcllungswegRepository;
-import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProjektRepository;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -69,9 +66,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Importiert die Demodaten (010_produktion/demodata) über die Prozesse des Programms in verzeichnisbasierte
- * Repositories mit den Bereichen der Json-Datenspeicherung, so wie WerpApplicationProduktion sie unter data/
- * verbindet, und sucht das Ergebnis in neu eingelesenen Repositories und in den Tabellen der Verwaltungsfenster.
+ * Importiert die Demodaten (010_produktion/demodata) über die Prozesse des Programms in die Repositories der
+ * {@link Testproduktion} und sucht das Ergebnis in neu eingelesenen Repositories und in den Tabellen der
+ * Verwaltungsfenster.
  */
 class StammdatenImportierenTest {
 
@@ -119,10 +116,8 @@ class StammdatenImportierenTest {
 
     @Test
     void arbeitsschritteAusDerTabelleTätigkeiten() throws IOException {
-        new ArbeitsschritteImportieren(sitzung).importierenVon(List.of(demodatei("2024-09", "Arbeitsschritte_2024-09")),
-            arbeitsschritte(), umgebung);
+        final ArbeitsschrittRepository geladen = demoarbeitsschritte();
 
-        final ArbeitsschrittRepository geladen = arbeitsschritte();
         assertEquals(List.of("15 Arbeitsschritte importiert."), statuszeile);
         assertEquals(15, geladen.anzahl());
         final Arbeitsschritt pulver = geladen.fürIdentifierOderTätigkeit("Pulverbeschichten").orElseThrow();
@@ -135,11 +130,12 @@ class StammdatenImportierenTest {
 
     @Test
     void erfüllungswegeLinearUndParallel() throws IOException {
-        final ArbeitsschrittRepository schritte = demoarbeitsschritte();
+        demoarbeitsschritte();
+        final Testproduktion vorher = new Testproduktion(verzeichnis);
         new ErfufcllungswegeImportieren(sitzung).importierenVon(List.of(demodatei("2024-09", "wege_Konstruktion_"),
-            demodatei("2024-09", "wege_Automatisierung_")), erfüllungswege(schritte), schritte, umgebung);
+            demodatei("2024-09", "wege_Automatisierung_")), vorher.erfüllungswege, vorher.arbeitsschritte, umgebung);
 
-        final ErfufcllungswegRepository geladen = erfüllungswege(arbeitsschritte());
+        final ErfufcllungswegRepository geladen = new Testproduktion(verzeichnis).erfüllungswege;
         assertEquals("9 Erfüllungswege importiert.", letzteMeldung());
         // Die neun Wege der beiden Arbeitsmappen und der Standardweg der Baugruppen.
         assertEquals(10, geladen.anzahl());
@@ -155,11 +151,11 @@ class StammdatenImportierenTest {
 
     @Test
     void artikelAusMehrerenKonstruktionsstücklisten() throws IOException {
-        final ArbeitsschrittRepository schritte = arbeitsschritte();
+        final Testproduktion vorher = new Testproduktion(verzeichnis);
         new ArtikelFufcrKonstruktionImportieren(sitzung).importierenVon(List.of(demodatei("2024-09", "BG-24090100_"),
-            demodatei("2024-09", "BG-24090200_")), artikel(schritte), schritte, umgebung);
+            demodatei("2024-09", "BG-24090200_")), vorher.artikel, vorher.arbeitsschritte, umgebung);
 
-        final ArtikelRepository geladen = artikel(schritte);
+        final ArtikelRepository geladen = new Testproduktion(verzeichnis).artikel;
         // Die Winkellasche steht in beiden Stücklisten und wird einmal gespeichert.
         assertEquals("11 Artikel importiert. Alle Referenzen aufgelöst.", letzteMeldung());
         assertEquals(11, geladen.anzahl());
@@ -192,12 +188,13 @@ class StammdatenImportierenTest {
 
     @Test
     void projektAusAngebotsextrakt() throws Exception {
-        final VerzeichnisbasiertesArtikelRepository artikel = demoartikel();
+        demoartikel();
+        final Testproduktion vorher = new Testproduktion(verzeichnis);
         final File extrakt = demodatei("angebot", "Angebot_AN-24-0815").getLocalFile();
 
         final CompletableFuture<Void> ablauf = CompletableFuture.runAsync(() -> {
             try {
-                new ProjektImportieren(sitzung).activateFor(artikel, projekte(artikel), umgebung);
+                new ProjektImportieren(sitzung).activateFor(vorher.artikel, vorher.projekte, umgebung);
             } catch (final IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -213,19 +210,18 @@ class StammdatenImportierenTest {
         ablauf.get(10, TimeUnit.SECONDS);
 
         assertEquals("Projekt 24-0917 mit 8 Einzelpositionen in 3 Sektionen importiert.", text);
-        final ArtikelRepository neuGeladen = artikel(arbeitsschritte());
-        final VerzeichnisbasiertesProjektRepository projekte = projekte(neuGeladen);
-        final Projekt projekt = projekte.für(new Projektnummer("24-0917")).orElseThrow();
+        final Testproduktion neu = new Testproduktion(verzeichnis);
+        final Projekt projekt = neu.projekte.für(new Projektnummer("24-0917")).orElseThrow();
         assertEquals("Musterbau GmbH", projekt.kunde());
         assertEquals(List.of("Lackierung Schutzhaube RAL 2004, Seitenwangen RAL 7035", "Liefertermin KW 46/2024"), projekt.kommentare());
-        assertEquals(List.of("24-0917", "Förderanlage FB-600 mit Beschickung", 3), zeileMit(new Projektdaten(projekte), "24-0917"));
+        assertEquals(List.of("24-0917", "Förderanlage FB-600 mit Beschickung", 3), zeileMit(new Projektdaten(neu.projekte), "24-0917"));
         // Die angepasste Hauptposition wird als neue Baugruppe aus ihren Unterpositionen gebildet: eine Kopie des
         // Sensorhalters unter der Auftragnummer, der Zukaufschalter und eine noch zu konstruierende Baugruppe.
-        final Artikel<?> trichter = neuGeladen.fürRevisionierteArtikelnummer("24-0917-01_0").orElseThrow();
+        final Artikel<?> trichter = neu.artikel.fürRevisionierteArtikelnummer("24-0917-01_0").orElseThrow();
         assertEquals(List.of("1: 2x Sensorhalter", "2: 4x Induktiver Näherungsschalter M12",
             "3: 1x Trichterblech, noch zu konstruieren"), stückliste(trichter));
-        assertEquals("Erfüllungsweg_BL_10", neuGeladen.fürRevisionierteArtikelnummer("24-0917-24090302_0").orElseThrow().erfüllungsweg());
-        assertEquals(Erfufcllungsweg.neukonstruktion, neuGeladen.fürRevisionierteArtikelnummer("24-0917-NV-01_0").orElseThrow().erfüllungsweg());
+        assertEquals("Erfüllungsweg_BL_10", neu.artikel.fürRevisionierteArtikelnummer("24-0917-24090302_0").orElseThrow().erfüllungsweg());
+        assertEquals(Erfufcllungsweg.neukonstruktion, neu.artikel.fürRevisionierteArtikelnummer("24-0917-NV-01_0").orElseThrow().erfüllungsweg());
 
         // Die Projektstückliste als Baum (ProjektstufccklisteAnzeigen) mit den Anzahlen über alle Ebenen.
         final List<String> baum = new ArrayList<>();
@@ -238,71 +234,43 @@ class StammdatenImportierenTest {
 
     @Test
     void arbeitsmappeOhneErwarteteTabelleImportiertNichts() throws IOException {
-        final ArbeitsschrittRepository schritte = arbeitsschritte();
+        final Testproduktion vorher = new Testproduktion(verzeichnis);
         final VirtualFile wege = demodatei("2024-09", "wege_Automatisierung_");
         final VirtualFile arbeitsschrittmappe = demodatei("2024-09", "Arbeitsschritte_2024-09");
 
-        new ArbeitsschritteImportieren(sitzung).importierenVon(List.of(wege), arbeitsschritte(), umgebung);
-        new ErfufcllungswegeImportieren(sitzung).importierenVon(List.of(arbeitsschrittmappe), erfüllungswege(schritte), schritte, umgebung);
+        new ArbeitsschritteImportieren(sitzung).importierenVon(List.of(wege), vorher.arbeitsschritte, umgebung);
+        new ErfufcllungswegeImportieren(sitzung).importierenVon(List.of(arbeitsschrittmappe), vorher.erfüllungswege,
+            vorher.arbeitsschritte, umgebung);
         // Ohne die Tabelle Komponentendefinition scheitert das Einlesen der Datei, der Fehler wird protokolliert.
-        new ArtikelFufcrAutomatisierungImportieren(sitzung).importierenVon(List.of(arbeitsschrittmappe), artikel(schritte), schritte, umgebung);
+        new ArtikelFufcrAutomatisierungImportieren(sitzung).importierenVon(List.of(arbeitsschrittmappe), vorher.artikel,
+            vorher.arbeitsschritte, umgebung);
 
         assertEquals(List.of("0 Arbeitsschritte importiert.", "0 Erfüllungswege importiert.",
             "Lese Datei Arbeitsschritte_2024-09.xlsx ein.", "0 Artikel importiert. Alle Referenzen aufgelöst."), statuszeile);
-        assertEquals(0, arbeitsschritte().anzahl());
-        assertEquals(List.of(Baugruppe.standardErfüllungsweg), IterableUtil.asStream(erfüllungswege(schritte).alle())
+        final Testproduktion neu = new Testproduktion(verzeichnis);
+        assertEquals(0, neu.arbeitsschritte.anzahl());
+        assertEquals(List.of(Baugruppe.standardErfüllungsweg), IterableUtil.asStream(neu.erfüllungswege.alle())
             .map(Erfufcllungsweg::identifier).toList());
-        assertEquals(0, artikel(schritte).anzahl());
+        assertEquals(0, neu.artikel.anzahl());
     }
 
-    // Repositories wie in WerpApplicationProduktion.buildModuleDependentEnvironment, je Aufruf neu eingelesen.
-
-    private VerzeichnisbasiertesArbeitsschrittRepository arbeitsschritte() {
-        final VerzeichnisbasiertesArbeitsschrittRepository result =
-            new VerzeichnisbasiertesArbeitsschrittRepository(daten("arbeitsschritte"), speicher.arbeitsschritte());
-        result.wiedereinlesen();
-        return result;
-    }
-
-    private VerzeichnisbasiertesErfufcllungswegRepository erfüllungswege(final ArbeitsschrittRepository schritte) {
-        final VerzeichnisbasiertesErfufcllungswegRepository result =
-            new VerzeichnisbasiertesErfufcllungswegRepository(daten("erfuellungswege"), speicher.erfüllungswege(), schritte);
-        Baugruppe.erstelleStandardErfüllungswegIn(result);
-        result.wiedereinlesen();
-        return result;
-    }
-
-    private VerzeichnisbasiertesArtikelRepository artikel(final ArbeitsschrittRepository schritte) {
-        final VerzeichnisbasiertesArtikelRepository result =
-            new VerzeichnisbasiertesArtikelRepository(daten("artikel"), speicher.artikel(), new DummyEventBus());
-        result.wiedereinlesenMit(schritte);
-        result.alleReferenzenAuflösen();
-        return result;
-    }
-
-    private VerzeichnisbasiertesProjektRepository projekte(final ArtikelRepository artikel) {
-        return new VerzeichnisbasiertesProjektRepository(daten("projekte"), speicher.projekte(), artikel);
-    }
-
-    private VirtualFile daten(final String bereich) {
-        return new LocalVirtualFile(verzeichnis.resolve("data").resolve(bereich).toFile());
-    }
-
+    /** Die Arbeitsschritte aus der Demodatei, neu eingelesen. */
     private ArbeitsschrittRepository demoarbeitsschritte() throws IOException {
         new ArbeitsschritteImportieren(sitzung).importierenVon(List.of(demodatei("2024-09", "Arbeitsschritte_2024-09")),
-            arbeitsschritte(), umgebung);
-        return arbeitsschritte();
+            new Testproduktion(verzeichnis).arbeitsschritte, umgebung);
+        return new Testproduktion(verzeichnis).arbeitsschritte;
     }
 
     /** Die Artikel aus beiden Konstruktionsstücklisten und beiden Komponentendefinitionen, neu eingelesen. */
-    private VerzeichnisbasiertesArtikelRepository demoartikel() throws IOException {
-        final ArbeitsschrittRepository schritte = arbeitsschritte();
+    private ArtikelRepository demoartikel() throws IOException {
+        final Testproduktion konstruktion = new Testproduktion(verzeichnis);
         new ArtikelFufcrKonstruktionImportieren(sitzung).importierenVon(List.of(demodatei("2024-09", "BG-24090100_"),
-            demodatei("2024-09", "BG-24090200_")), artikel(schritte), schritte, umgebung);
+            demodatei("2024-09", "BG-24090200_")), konstruktion.artikel, konstruktion.arbeitsschritte, umgebung);
+        final Testproduktion automatisierung = new Testproduktion(verzeichnis);
         new ArtikelFufcrAutomatisierungImportieren(sitzung).importierenVon(List.of(
             demodatei("2024-09", "Komponentendefinition_FB-600"), demodatei("2024-09", "Beschickung_EB_Nummern")),
-            artikel(schritte), schritte, umgebung);
-        return artikel(schritte);
+            automatisierung.artikel, automatisierung.arbeitsschritte, umgebung);
+        return new Testproduktion(verzeichnis).artikel;
     }
 
     /**

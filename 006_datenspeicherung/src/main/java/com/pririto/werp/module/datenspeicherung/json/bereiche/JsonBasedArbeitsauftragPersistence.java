@@ -1,7 +1,6 @@
 package com.pririto.werp.module.datenspeicherung.json.bereiche;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.werp.domain.erfufcllung.auftrag.Arbeitsauftrag;
 import com.pririto.werp.domain.erfufcllung.auftrag.ArbeitsauftragIdentifikation;
@@ -12,7 +11,6 @@ import com.pririto.werp.domain.erfufcllung.produktion.Produktionskoordinate;
 import com.pririto.werp.domain.erfufcllung.schritt.Arbeitsschritt;
 import com.pririto.werp.domain.erfufcllung.schritt.ArbeitsschrittRepository;
 import com.pririto.werp.domain.produktion.Produktionsnummer;
-import com.pririto.werp.module.datenspeicherung.json.JsonBasedPersistence;
 import com.pririto.werp.periphery.datenspeicherung.bereiche.ArbeitsauftragDatenspeicherung;
 
 import java.io.IOException;
@@ -23,22 +21,19 @@ import java.util.Optional;
  * Legt {@link Arbeitsauftrag}e als Json-Dateien ab. Artikel, Arbeitsschritt sowie Vor- und Nacharbeiten werden
  * nur über ihre Kennungen verwiesen.
  */
-public class JsonBasedArbeitsauftragPersistence extends JsonBasedPersistence implements ArbeitsauftragDatenspeicherung {
+public class JsonBasedArbeitsauftragPersistence extends JsonBasedVerweisPersistence implements ArbeitsauftragDatenspeicherung {
     private static final String identifikation = "identifikation";
-    private static final String produktion = "produktion";
     private static final String index = "index";
     private static final String listenkoordinate = "listenkoordinate";
     private static final String artikel = "artikel";
-    private static final String positionen = "positionen";
-    private static final String anzahl = "anzahl";
     private static final String tätigkeit = "tätigkeit";
     private static final String kommentar = "kommentar";
     private static final String vorarbeiten = "vorarbeiten";
     private static final String nacharbeiten = "nacharbeiten";
 
     /**
-     * The completion state is kept by the order repository's own bearbeitung() and comments by
-     * the comment repository, so neither is part of this file.
+     * The completion state is kept by the order repository's own bearbeitung() and the notes by
+     * the KommentarRepository, so neither is part of this file; only the order's own kommentar is.
      */
     @Override
     public void speichere(Arbeitsauftrag arbeitsauftrag, VirtualFile datei) throws IOException {
@@ -66,17 +61,6 @@ public class JsonBasedArbeitsauftragPersistence extends JsonBasedPersistence imp
         return new ArbeitsauftragIdentifikation(new Produktionsnummer(stringFrom(data, produktion)), integerFrom(data, index));
     }
 
-    private JsonObject koordinateAlsJson(Produktionskoordinate koordinate) {
-        final JsonObject result = new JsonObject();
-        result.addProperty(produktion, koordinate.nummer().alsText());
-        result.add(positionen, numberArray(koordinate.alsZahlenfolge()));
-        return result;
-    }
-
-    private Produktionskoordinate koordinateAus(Map<String, Object> data) {
-        return new Produktionskoordinate(new Produktionsnummer(stringFrom(data, produktion)), integersFrom(data, positionen));
-    }
-
     /**
      * Article and step are the instances held by their repositories. If either is not found, the
      * order cannot be rebuilt and the result is empty. Predecessors and successors stay
@@ -88,7 +72,7 @@ public class JsonBasedArbeitsauftragPersistence extends JsonBasedPersistence imp
             ArbeitsauftragRepository arbeitsauftragRepository, ProduktionsartikelRepository produktionsartikelRepository)
             throws IOException {
         try {
-            final Map<String, Object> data = json().fromJson(datei.allContent(), new TypeToken<Map<String, Object>>() {});
+            final Map<String, Object> data = inhaltVon(datei);
             final ArbeitsauftragIdentifikation id = identifikationAus(objectFrom(data, identifikation));
 
             final Produktionskoordinate artikelkoordinate = koordinateAus(objectFrom(data, artikel));

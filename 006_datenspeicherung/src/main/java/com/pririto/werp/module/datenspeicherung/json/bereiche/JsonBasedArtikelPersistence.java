@@ -1,17 +1,12 @@
 package com.pririto.werp.module.datenspeicherung.json.bereiche;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.werp.domain.artikel.Artikel;
-import com.pririto.werp.domain.artikel.Artikelnummer;
 import com.pririto.werp.domain.artikel.Artikelreferenz;
-import com.pririto.werp.domain.artikel.Artikelrevision;
 import com.pririto.werp.domain.artikel.Baugruppe;
 import com.pririto.werp.domain.artikel.Einzelteil;
 import com.pririto.werp.domain.erfufcllung.schritt.ArbeitsschrittRepository;
-import com.pririto.werp.domain.erfufcllung.stufcckliste.Stufccklisteneintrag;
-import com.pririto.werp.module.datenspeicherung.json.JsonBasedPersistence;
 import com.pririto.werp.periphery.datenspeicherung.bereiche.ArtikelDatenspeicherung;
 
 import java.io.IOException;
@@ -21,42 +16,25 @@ import java.util.Optional;
 /**
  * Legt {@link Artikel} als Json-Dateien ab, Baugruppen mit ihrer Stückliste aus Artikelreferenzen.
  */
-public class JsonBasedArtikelPersistence extends JsonBasedPersistence implements ArtikelDatenspeicherung {
+public class JsonBasedArtikelPersistence extends JsonBasedVerweisPersistence implements ArtikelDatenspeicherung {
     private static final String typ = "typ";
     private static final String einzelteil = "Einzelteil";
     private static final String baugruppe = "Baugruppe";
-    private static final String artikelnummer = "artikelnummer";
-    private static final String revision = "revision";
     private static final String benennung = "benennung";
     private static final String erfüllungsweg = "erfüllungsweg";
     private static final String eigenschaften = "eigenschaften";
     private static final String stückliste = "stückliste";
-    private static final String position = "position";
-    private static final String anzahl = "anzahl";
 
     @Override
     public void speichere(Artikel<?> artikel, VirtualFile datei) throws IOException {
-        final JsonObject result = new JsonObject();
+        final JsonObject result = referenzAlsJson(artikel.referenz());
         result.addProperty(typ, artikel.istBaugruppe() ? baugruppe : einzelteil);
-        result.addProperty(artikelnummer, artikel.artikelnummer().alsText());
-        result.addProperty(revision, artikel.revision().alsInteger());
         result.addProperty(benennung, artikel.benennung());
         // A null path is left out of the file and read back as null.
         result.addProperty(erfüllungsweg, artikel.erfüllungsweg());
         result.add(eigenschaften, jsonify(artikel.alleEigenschaften()));
-        // Only the references are written, never the resolved articles, so each article stays in
-        // its own file.
         result.add(stückliste, objectArray(artikel.stücklisteneinträge(), this::eintragAlsJson));
         schreibe(result, datei);
-    }
-
-    private JsonObject eintragAlsJson(Stufccklisteneintrag eintrag) {
-        final JsonObject result = new JsonObject();
-        result.addProperty(position, eintrag.position());
-        result.addProperty(anzahl, eintrag.anzahl());
-        result.addProperty(artikelnummer, eintrag.artikelreferenz().artikelnummer().alsText());
-        result.addProperty(revision, eintrag.artikelreferenz().revision().alsInteger());
-        return result;
     }
 
     /**
@@ -68,20 +46,19 @@ public class JsonBasedArtikelPersistence extends JsonBasedPersistence implements
     public Optional<Artikel<?>> ladeAus(VirtualFile datei, ArbeitsschrittRepository arbeitsschrittRepository)
             throws IOException {
         try {
-            final Map<String, Object> data = json().fromJson(datei.allContent(), new TypeToken<Map<String, Object>>() {});
-            final Artikelnummer nummer = new Artikelnummer(stringFrom(data, artikelnummer));
-            final Artikelrevision rev = new Artikelrevision(integerFrom(data, revision));
+            final Map<String, Object> data = inhaltVon(datei);
+            final Artikelreferenz referenz = referenzAus(data);
             final Artikel<?> result;
             if (baugruppe.equals(stringFrom(data, typ))) {
-                final Baugruppe neu = new Baugruppe(nummer, stringFrom(data, benennung), rev, stringFrom(data, erfüllungsweg));
+                final Baugruppe neu = new Baugruppe(referenz.artikelnummer(), stringFrom(data, benennung),
+                        referenz.revision(), stringFrom(data, erfüllungsweg));
                 for (Map<String, Object> each : objectListFrom(data, stückliste)) {
-                    neu.fügeInStücklisteEin(integerFrom(each, position), integerFrom(each, anzahl),
-                            new Artikelreferenz(new Artikelnummer(stringFrom(each, artikelnummer)),
-                                    new Artikelrevision(integerFrom(each, revision))));
+                    neu.fügeInStücklisteEin(integerFrom(each, position), integerFrom(each, anzahl), referenzAus(each));
                 }
                 result = neu;
             } else {
-                result = new Einzelteil(nummer, stringFrom(data, benennung), rev, stringFrom(data, erfüllungsweg));
+                result = new Einzelteil(referenz.artikelnummer(), stringFrom(data, benennung), referenz.revision(),
+                        stringFrom(data, erfüllungsweg));
             }
             objectFrom(data, eigenschaften).forEach((name, wert) -> result.mitEigenschaftFür(name, (String) wert));
             return Optional.of(result);

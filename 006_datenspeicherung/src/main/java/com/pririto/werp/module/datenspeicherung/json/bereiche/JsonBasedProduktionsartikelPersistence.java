@@ -1,17 +1,12 @@
 package com.pririto.werp.module.datenspeicherung.json.bereiche;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.werp.domain.artikel.Artikel;
 import com.pririto.werp.domain.artikel.ArtikelRepository;
-import com.pririto.werp.domain.artikel.Artikelnummer;
 import com.pririto.werp.domain.artikel.Artikelreferenz;
-import com.pririto.werp.domain.artikel.Artikelrevision;
 import com.pririto.werp.domain.erfufcllung.produktion.Produktionsartikel;
 import com.pririto.werp.domain.erfufcllung.produktion.Produktionskoordinate;
-import com.pririto.werp.domain.produktion.Produktionsnummer;
-import com.pririto.werp.module.datenspeicherung.json.JsonBasedPersistence;
 import com.pririto.werp.periphery.datenspeicherung.bereiche.ProduktionsartikelDatenspeicherung;
 
 import java.io.IOException;
@@ -23,28 +18,16 @@ import java.util.Optional;
 /**
  * Legt {@link Produktionsartikel} als Json-Dateien ab; die Artikelvorlage wird über ihre Referenz verwiesen.
  */
-public class JsonBasedProduktionsartikelPersistence extends JsonBasedPersistence implements ProduktionsartikelDatenspeicherung {
+public class JsonBasedProduktionsartikelPersistence extends JsonBasedVerweisPersistence implements ProduktionsartikelDatenspeicherung {
     private static final String koordinate = "koordinate";
-    private static final String produktion = "produktion";
-    private static final String positionen = "positionen";
     private static final String artikel = "artikel";
-    private static final String artikelnummer = "artikelnummer";
-    private static final String revision = "revision";
     private static final String eigenschaften = "eigenschaften";
 
     @Override
     public void speichere(Produktionsartikel produktionsartikel, VirtualFile datei) throws IOException {
         final JsonObject result = new JsonObject();
-        final JsonObject ort = new JsonObject();
-        ort.addProperty(produktion, produktionsartikel.koordinate().nummer().alsText());
-        ort.add(positionen, numberArray(produktionsartikel.koordinate().alsZahlenfolge()));
-        result.add(koordinate, ort);
-
-        final JsonObject vorlage = new JsonObject();
-        vorlage.addProperty(artikelnummer, produktionsartikel.artikel().artikelnummer().alsText());
-        vorlage.addProperty(revision, produktionsartikel.artikel().revision().alsInteger());
-        result.add(artikel, vorlage);
-
+        result.add(koordinate, koordinateAlsJson(produktionsartikel.koordinate()));
+        result.add(artikel, referenzAlsJson(produktionsartikel.artikel()));
         result.add(eigenschaften, jsonify(eigeneEigenschaftenVon(produktionsartikel)));
         schreibe(result, datei);
     }
@@ -72,14 +55,9 @@ public class JsonBasedProduktionsartikelPersistence extends JsonBasedPersistence
     @Override
     public Optional<Produktionsartikel> ladeAus(VirtualFile datei, ArtikelRepository artikelRepository) throws IOException {
         try {
-            final Map<String, Object> data = json().fromJson(datei.allContent(), new TypeToken<Map<String, Object>>() {});
-            final Map<String, Object> ort = objectFrom(data, koordinate);
-            final Produktionskoordinate produktionskoordinate = new Produktionskoordinate(
-                    new Produktionsnummer(stringFrom(ort, produktion)), integersFrom(ort, positionen));
-
-            final Map<String, Object> vorlage = objectFrom(data, artikel);
-            final Artikelreferenz referenz = new Artikelreferenz(new Artikelnummer(stringFrom(vorlage, artikelnummer)),
-                    new Artikelrevision(integerFrom(vorlage, revision)));
+            final Map<String, Object> data = inhaltVon(datei);
+            final Produktionskoordinate produktionskoordinate = koordinateAus(objectFrom(data, koordinate));
+            final Artikelreferenz referenz = referenzAus(objectFrom(data, artikel));
             final Optional<Artikel<?>> maybeArtikel = artikelRepository.fürReferenz(referenz);
             if (maybeArtikel.isEmpty()) {
                 getLogger().error("Kann den Artikel " + referenz.artikelnummerMitRevisionAlsAnzeigetext()

@@ -1,17 +1,13 @@
 package com.pririto.werp.module.datenspeicherung.json.bereiche;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.pririto.base.io.virtual.VirtualFile;
 import com.pririto.werp.domain.artikel.Artikel;
 import com.pririto.werp.domain.artikel.ArtikelRepository;
-import com.pririto.werp.domain.artikel.Artikelnummer;
 import com.pririto.werp.domain.artikel.Artikelreferenz;
-import com.pririto.werp.domain.artikel.Artikelrevision;
 import com.pririto.werp.domain.projekt.Projekt;
 import com.pririto.werp.domain.projekt.Projektnummer;
 import com.pririto.werp.domain.projekt.Projektstufccklisteneintrag;
-import com.pririto.werp.module.datenspeicherung.json.JsonBasedPersistence;
 import com.pririto.werp.periphery.datenspeicherung.bereiche.ProjektDatenspeicherung;
 
 import java.io.IOException;
@@ -23,16 +19,12 @@ import java.util.Optional;
 /**
  * Legt {@link Projekt}e als Json-Dateien ab; die Positionen verweisen auf Artikel über ihre Referenz.
  */
-public class JsonBasedProjektPersistence extends JsonBasedPersistence implements ProjektDatenspeicherung {
+public class JsonBasedProjektPersistence extends JsonBasedVerweisPersistence implements ProjektDatenspeicherung {
     private static final String nummer = "nummer";
     private static final String kunde = "kunde";
     private static final String beschreibung = "beschreibung";
     private static final String kommentare = "kommentare";
     private static final String stückliste = "stückliste";
-    private static final String position = "position";
-    private static final String anzahl = "anzahl";
-    private static final String artikelnummer = "artikelnummer";
-    private static final String revision = "revision";
 
     @Override
     public void speichere(Projekt projekt, VirtualFile datei) throws IOException {
@@ -45,15 +37,6 @@ public class JsonBasedProjektPersistence extends JsonBasedPersistence implements
         schreibe(result, datei);
     }
 
-    private JsonObject eintragAlsJson(Projektstufccklisteneintrag eintrag) {
-        final JsonObject result = new JsonObject();
-        result.addProperty(position, eintrag.position());
-        result.addProperty(anzahl, eintrag.anzahl());
-        result.addProperty(artikelnummer, eintrag.artikelreferenz().artikelnummer().alsText());
-        result.addProperty(revision, eintrag.artikelreferenz().revision().alsInteger());
-        return result;
-    }
-
     /**
      * Every position gets the article held by the repository. A position whose article is not
      * found is logged and left out, since a project position always needs its article.
@@ -61,12 +44,11 @@ public class JsonBasedProjektPersistence extends JsonBasedPersistence implements
     @Override
     public Optional<Projekt> ladeAus(VirtualFile datei, ArtikelRepository artikelRepository) throws IOException {
         try {
-            final Map<String, Object> data = json().fromJson(datei.allContent(), new TypeToken<Map<String, Object>>() {});
+            final Map<String, Object> data = inhaltVon(datei);
             final Projektnummer projektnummer = new Projektnummer(stringFrom(data, nummer));
             final List<Projektstufccklisteneintrag> positionen = new ArrayList<>();
             for (Map<String, Object> each : objectListFrom(data, stückliste)) {
-                final Artikelreferenz referenz = new Artikelreferenz(new Artikelnummer(stringFrom(each, artikelnummer)),
-                        new Artikelrevision(integerFrom(each, revision)));
+                final Artikelreferenz referenz = referenzAus(each);
                 final Optional<Artikel<?>> maybeArtikel = artikelRepository.fürReferenz(referenz);
                 if (maybeArtikel.isEmpty()) {
                     getLogger().error("Kann den Artikel " + referenz.artikelnummerMitRevisionAlsAnzeigetext()
