@@ -31,7 +31,7 @@ class MainTest {
         final Path ausgabe = arbeitsverzeichnis.resolve("startprobe.log");
         final ProcessBuilder start = new ProcessBuilder(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Duser.language=de", "-Duser.country=DE",
+                "-Duser.language=de", "-Duser.country=DE", "-Dorg.quartz.scheduler.skipUpdateCheck=true",
                 "-cp", System.getProperty("java.class.path"), Startprobe.class.getName())
                 .directory(arbeitsverzeichnis.toFile())
                 .redirectErrorStream(true)

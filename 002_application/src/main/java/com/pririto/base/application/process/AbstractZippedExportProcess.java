@@ -50,8 +50,8 @@ public abstract class AbstractZippedExportProcess extends AbstractPriritoProcess
 		if (answer == JFileChooser.APPROVE_OPTION) {
 			this.exportToFile(fileChooser.getSelectedFile());
 
-			DefaultDialog.showMessageDialog(session().getMainWindowStack(), getContentDescription() + " wurde in die Datei '"
-					+ fileChooser.getSelectedFile().getAbsolutePath() + "' kopiert.", getProgressDenotation() + " erfolgreich");
+			DefaultDialog.showMessageDialog(session().getMainWindowStack(), getProgressDenotation() + " erfolgreich",
+					getContentDescription() + " wurde in die Datei '" + fileChooser.getSelectedFile().getAbsolutePath() + "' kopiert.");
 		}
 	}
 

@@ -40,7 +40,7 @@ public class Datumsangabe {
 	}
 
 	public static class Wochengenau {
-		private static final DateTimeFormatter pattern = DateTimeFormatter.ofPattern("ww/YYYY", Locale.GERMAN);
+		private static final DateTimeFormatter pattern = DateTimeFormatter.ofPattern("ww/YYYY", Locale.GERMANY);
 		private final Clock zeitgeber;
 
 		public Wochengenau(Clock zeitgeber) {

@@ -210,7 +210,7 @@ public class Arbeitsauftrag {
 		LineBuilder result = new LineBuilder();
 		result.addLine("--------------");
 		result.addLine("Arbeitsauftrag " + identifikation);
-		result.addLine("für Artikel: " + fürArtikel);
+		result.addLine("für Artikel: " + artikelbeschreibung());
 		result.addLine("Anzahl: " + anzahl);
 		result.addLine("Arbeitsvorgang: " + tätigkeit);
 		vorarbeiten.forEach(vorher -> result.addLine("* Benötigt: " + vorher));

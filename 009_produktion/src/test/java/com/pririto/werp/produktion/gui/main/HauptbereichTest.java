@@ -17,6 +17,7 @@ import com.pririto.werp.domain.erfufcllung.schritt.Arbeitsschritt;
 import com.pririto.werp.domain.produktion.Produktionsnummer;
 import com.pririto.werp.domain.session.WerpSession;
 import com.pririto.werp.domain.session.testing.DemoWerpSession;
+import com.pririto.werp.gui.widget.generic.Datumsangabe;
 import com.pririto.werp.produktion.engine.arbeitsauftrag.Arbeitsauftragsdatenanzeige;
 import com.pririto.werp.produktion.engine.dashboard.Dashboardanzeige;
 import com.pririto.werp.produktion.engine.dashboard.news.DashboardAnzeigen;
@@ -34,6 +35,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.time.Clock;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -127,6 +129,12 @@ class HauptbereichTest {
         drücke("Nur Unerledigte");
         drücke("Nur Vorziehbar");
         assertEquals(List.of("AU-P-1-1"), angezeigt());
+    }
+
+    /** Die Banner zeigen den Fertigstellungstermin als deutsche Kalenderwoche: ab Montag, Woche 1 enthält den 4. Januar. */
+    @Test
+    void kalenderwocheZähltNachDeutscherRegel() {
+        assertEquals("KW53/2026", new Datumsangabe.Wochengenau(Clock.systemDefaultZone()).absolut(LocalDate.of(2026, 12, 31)));
     }
 
     /**

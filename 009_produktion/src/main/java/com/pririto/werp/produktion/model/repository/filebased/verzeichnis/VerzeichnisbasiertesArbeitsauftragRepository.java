@@ -270,7 +270,7 @@ public class VerzeichnisbasiertesArbeitsauftragRepository extends LoggedObject i
 					Map<ArbeitsauftragIdentifikation, Boolean> zuSpeichern = cache.getOrDefault(projekt, Collections.emptyMap());
 					// Keys are written with alsText and read back with
 					// ArbeitsauftragIdentifikation.aus, so the two must round-trip.
-					zuSpeichern.forEach((key, value) -> fertigstellung.addProperty(key.alsText(), String.valueOf(value)));
+					zuSpeichern.forEach((key, value) -> fertigstellung.setPropertyValue(key.alsText(), value));
 					
 					// A failed write is only logged. The in-memory change remains.
 					fertigstellung.commit();
