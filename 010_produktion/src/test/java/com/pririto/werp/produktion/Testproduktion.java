@@ -2,55 +2,69 @@ package com.pririto.werp.produktion;
 
 import com.pririto.base.application.module.generic.GenericModuleBuildInformation;
 import com.pririto.base.eventbus.internal.SimpleEventBus;
+import com.pririto.base.gui.dialog.AbstractPriritoDialog;
+import com.pririto.base.gui.swing.EDT;
+import com.pririto.base.io.file.FileUtil;
 import com.pririto.base.io.virtual.local.LocalVirtualFile;
+import com.pririto.base.properties.Configuration;
 import com.pririto.werp.domain.artikel.Artikeleigenschaft;
 import com.pririto.werp.domain.artikel.Artikelnummer;
 import com.pririto.werp.domain.artikel.Artikelrevision;
 import com.pririto.werp.domain.artikel.Baugruppe;
 import com.pririto.werp.domain.artikel.Einzelteil;
 import com.pririto.werp.domain.erfufcllung.auftrag.Arbeitsauftrag;
-import com.pririto.werp.domain.erfufcllung.produktion.Produktionsliste;
-import com.pririto.werp.domain.erfufcllung.produktion.Produktionslisteneintrag;
 import com.pririto.werp.domain.erfufcllung.schritt.Arbeitsschritt;
 import com.pririto.werp.domain.erfufcllung.schritt.Erfufcllungsschritt;
 import com.pririto.werp.domain.erfufcllung.weg.Erfufcllungsweg;
-import com.pririto.werp.domain.oberflue4che.Oberflue4che;
-import com.pririto.werp.domain.oberflue4che.Oberflue4cheFufcr;
-import com.pririto.werp.domain.oberflue4che.Oberflue4chenbehandlung;
-import com.pririto.werp.domain.oberflue4che.Oberflue4chenspezifikation;
+import com.pririto.werp.domain.oberflue4che.filebased.ConfigFileBasedOberflue4chenbehandlungRepository;
 import com.pririto.werp.domain.produktion.Produktionsnummer;
 import com.pririto.werp.domain.projekt.Projekt;
 import com.pririto.werp.domain.projekt.Projektnummer;
 import com.pririto.werp.domain.projekt.Projektstufccklisteneintrag;
+import com.pririto.werp.domain.session.testing.DemoWerpSession;
+import com.pririto.werp.engine.periphery.PeripherybasierteAnwendungsumgebung;
 import com.pririto.werp.module.datenspeicherung.json.JsonDatenspeicherung;
+import com.pririto.werp.module.render.pdf.PDFDokumenterstellung;
 import com.pririto.werp.periphery.datenspeicherung.Datenspeicherung;
 import com.pririto.werp.produktion.domain.kommentar.VerzeichnisbasiertesKommentarRepository;
-import com.pririto.werp.produktion.engine.Arbeitsauftrue4geErstellen;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArbeitsauftragRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArbeitsschrittRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesArtikelRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesErfufcllungswegRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProduktionsartikelRepository;
 import com.pririto.werp.produktion.model.repository.filebased.verzeichnis.VerzeichnisbasiertesProjektRepository;
+import com.pririto.werp.produktion.process.desktop.ProjektproduktionFreigeben;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.RootPaneContainer;
 
 /**
  * Eine kleine Produktion, gespeichert wie im Programm: die Repositories unter {@code data/} mit der
  * JSON-Datenspeicherung, geöffnet wie in {@code WerpApplicationProduktion.buildModuleDependentEnvironment}
  * (dort fest relativ zum Arbeitsverzeichnis, darum hier nachgebaut; die Verzeichnisnamen ohne Umlaute, damit die
  * Tests nicht von der Kodierung der Dateinamen abhängen).
- * Projekt P-1: 2x Baugruppe BG-1 aus 1x ET-1 (S235JR, 5 mm, pulverbeschichtet) und 3x ET-2 (AlMg3, 2 mm);
- * die Blechteile gehen über "Material bereitstellen" (vorziehbar), "Laserschneiden" und "Pulverbeschichten"
- * (nur bei Oberflächenbehandlung Pulverbeschichtet), die Baugruppe über die Werksmontage.
+ * Projekt P-1: 2x Baugruppe BG-1 aus 1x ET-1 (S235JR, 5 mm, im Artikel pulverbeschichtet 7035) und 3x ET-2
+ * (AlMg3, 2 mm); die Blechteile gehen über "Material bereitstellen" (vorziehbar), "Laserschneiden" und
+ * "Pulverbeschichten" (nur bei Oberflächenbehandlung Pulverbeschichtet), die Baugruppe über die Werksmontage.
  */
 public final class Testproduktion {
 
@@ -128,7 +142,9 @@ public final class Testproduktion {
         Einzelteil grundplatte = new Einzelteil(new Artikelnummer("ET-1"), "Grundplatte", Artikelrevision.erste, "EW-Blech")
             .mitEigenschaft(Artikeleigenschaft.Material, "S235JR")
             .mitEigenschaft(Artikeleigenschaft.Abmessung, "5 x 400 x 800")
-            .mitEigenschaft(Artikeleigenschaft.Masse, "12,56");
+            .mitEigenschaft(Artikeleigenschaft.Masse, "12,56")
+            .mitEigenschaft(Artikeleigenschaft.Oberflächenbehandlung, "Pulverbeschichtet")
+            .mitEigenschaft(Artikeleigenschaft.Oberfläche, "7035");
         Einzelteil haube = new Einzelteil(new Artikelnummer("ET-2"), "Haube", Artikelrevision.erste, "EW-Blech")
             .mitEigenschaft(Artikeleigenschaft.Material, "AlMg3")
             .mitEigenschaft(Artikeleigenschaft.Abmessung, "2 x 300 x 500")
@@ -148,35 +164,63 @@ public final class Testproduktion {
     }
 
     /**
-     * Die Freigabe wie {@code ProjektproduktionFreigeben} nach den beiden Dialogen: ET-1 (Position 1.1) bekommt
-     * die Oberfläche "Pulverbeschichtet: 7035", die Produktionsartikel und die Arbeitsaufträge werden gespeichert
-     * und die Aufträge als unfertig vermerkt.
+     * Gibt das Projekt mit {@link ProjektproduktionFreigeben#activateFor} frei, wie aus dem Menü: die Dokumente
+     * landen unter {@code dokumente/} im Arbeitsverzeichnis (vorher geleert). Der Test beantwortet die Dialoge wie
+     * ein Benutzer: Projekt anwählen und OK, die Oberflächen bleiben wie sie sind (OK), die Meldung schließen.
+     * Gibt die gespeicherten Arbeitsaufträge zurück, nach ihrem Index geordnet.
      */
-    public Freigabe freigeben() throws IOException {
-        Produktionsliste liste = Produktionsliste.für(projekt());
-        Produktionslisteneintrag grundplatte = eintrag(liste, "1.1");
-        new Oberflue4cheFufcr(grundplatte, null).setzeFürGesamtenBaumAuf(Optional.of(new Oberflue4chenspezifikation(
-            new Oberflue4chenbehandlung("Pulverbeschichtet"), new Oberflue4che("7035", "lichtgrau"))));
-        for (Produktionslisteneintrag each : liste.hierarchieAlsListe()) {
-            produktionsartikel.speichere(each.artikel());
+    public List<Arbeitsauftrag> freigeben() throws Exception {
+        projekte.speichere(projekt());
+        logoBereitstellen();
+        FileUtil.deleteAll(new File("dokumente"));
+        Thread freigabe = new Thread(() -> new ProjektproduktionFreigeben(new DemoWerpSession()).activateFor(projekte, artikel,
+            erfüllungswege, arbeitsschritte, produktionsartikel, arbeitsaufträge,
+            new ConfigFileBasedOberflue4chenbehandlungRepository(Configuration.empty()) { }, // keine zur Auswahl
+            new PeripherybasierteAnwendungsumgebung(null, new PDFDokumenterstellung())), "Freigabe");
+        freigabe.start();
+        try {
+            Window projektwahl = warteAufDialog("Projekt auswählen");
+            EDT.performBlocking(() -> alle(projektwahl, JTable.class).get(0).setRowSelectionInterval(0, 0));
+            bestätige(projektwahl);
+            bestätige(warteAufDialog("Oberflächenauswahl für P-1"));
+            Window meldung = warteAufDialog("Arbeitsaufträge für P-1 erstellt");
+            EDT.performBlocking(() -> alle(meldung, JButton.class).get(0).doClick());
+            freigabe.join(30_000);
+        } finally {
+            EDT.performBlocking(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
         }
-        Iterable<Arbeitsauftrag> aufträge = new Arbeitsauftrue4geErstellen(artikel, erfüllungswege, arbeitsschritte).für(nummer, liste);
-        for (Arbeitsauftrag each : aufträge) {
-            arbeitsaufträge.speichere(each);
-            arbeitsaufträge.bearbeitung().unfertig(each.identifikation());
-        }
-        return new Freigabe(liste, aufträge);
+        return arbeitsaufträge.alleFür(nummer).sorted(Comparator.comparingInt(a -> a.identifikation().index()))
+            .collect(Collectors.toList());
     }
 
-    public record Freigabe(Produktionsliste liste, Iterable<Arbeitsauftrag> aufträge) {
+    private static Window warteAufDialog(String titel) throws InterruptedException {
+        long ende = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < ende) {
+            for (Window each : Window.getWindows()) {
+                if (each.isShowing() && each instanceof Dialog dialog && titel.equals(dialog.getTitle())) {
+                    return each;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("Kein Dialog " + titel);
     }
 
-    private static Produktionslisteneintrag eintrag(Produktionsliste liste, String koordinate) {
-        for (Produktionslisteneintrag each : liste.hierarchieAlsListe()) {
-            if (each.koordinate().alsText().equals(koordinate)) {
-                return each;
+    /** Drückt den Standardknopf des Dialogs, wie die Eingabetaste: OK. */
+    private static void bestätige(Window dialog) {
+        EDT.performBlocking(() -> ((RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick());
+    }
+
+    private static <T> List<T> alle(Container behälter, Class<T> art) {
+        List<T> result = new ArrayList<>();
+        for (Component each : behälter.getComponents()) {
+            if (art.isInstance(each)) {
+                result.add(art.cast(each));
+            }
+            if (each instanceof Container unter) {
+                result.addAll(alle(unter, art));
             }
         }
-        throw new IllegalArgumentException(koordinate);
+        return result;
     }
 }

@@ -56,7 +56,7 @@ class AusgabenAlsPDFTest {
     @Test
     void exportDerAngezeigtenAufträgeHatJeAuftragEineSeiteMitQRCode() throws Exception {
         Testproduktion produktion = Testproduktion.angelegtIn(verzeichnis);
-        Iterable<Arbeitsauftrag> aufträge = produktion.freigeben().aufträge();
+        Iterable<Arbeitsauftrag> aufträge = produktion.freigeben();
         // Wie Arbeitsauftragsdatenanzeige und ErgebnisAlsPDF: jeder Durchlauf erzeugt neue Angaben.
         Iterable<Arbeitsauftragdaten> angezeigt = new TransformingIterable<>(
             a -> new Arbeitsauftragdaten(a, produktion.arbeitsaufträge, null, Clock.systemDefaultZone()), aufträge);

@@ -4,22 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.pririto.base.datatypes.collections.CollectionUtil;
 import com.pririto.base.datatypes.collections.iterable.IterableUtil;
 import com.pririto.werp.domain.erfufcllung.auftrag.Arbeitsauftrag;
 import com.pririto.werp.domain.erfufcllung.auftrag.ArbeitsauftragIdentifikation;
-import com.pririto.werp.domain.erfufcllung.zusammenfassung.Laufzettel;
-import com.pririto.werp.domain.erfufcllung.zusammenfassung.Vorzugslaufzettel;
-import com.pririto.werp.engine.filesystem.Dateiname;
-import com.pririto.werp.module.render.pdf.PDFDokumenterstellung;
-import com.pririto.werp.periphery.dokumenterstellung.Dokumenterstellung;
 import com.pririto.werp.produktion.Testproduktion;
-import com.pririto.werp.produktion.engine.LaufzettelErstellen;
-import com.pririto.werp.produktion.output.LaufzettelAlsPDF;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,8 +22,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Freigabe eines kleinen Projekts, wie {@link ProjektproduktionFreigeben} sie nach den Dialogen ausführt:
- * gespeicherte Arbeitsaufträge mit ihren Vorgängern, alle unfertig, und je Laufzettel eine PDF-Datei.
+ * Freigabe eines kleinen Projekts mit {@link ProjektproduktionFreigeben} selbst, die Dialoge beantwortet wie von
+ * einem Benutzer: gespeicherte Arbeitsaufträge mit ihren Vorgängern, alle unfertig und jeder einmal in der
+ * Fertigstellungsdatei, und unter {@code dokumente/} je Auftrag und je Laufzettel eine Text- und eine PDF-Datei
+ * sowie je eine Gesamtliste.
  */
 class ProjektproduktionFreigebenTest {
 
@@ -39,9 +33,8 @@ class ProjektproduktionFreigebenTest {
     Path verzeichnis;
 
     @Test
-    void freigabeErstelltAufträgeMitVorgängernUndLaufzettel() throws IOException {
-        Testproduktion produktion = Testproduktion.angelegtIn(verzeichnis);
-        Iterable<Arbeitsauftrag> aufträge = produktion.freigeben().aufträge();
+    void freigabeSpeichertAufträgeMitVorgängernUndSchreibtIhreDokumente() throws Exception {
+        Testproduktion.angelegtIn(verzeichnis).freigeben();
 
         // Frisch eingelesen: die Blechteile zuerst, Pulverbeschichten nur für ET-1, zuletzt die Werksmontage.
         Testproduktion neu = new Testproduktion(verzeichnis);
@@ -56,31 +49,42 @@ class ProjektproduktionFreigebenTest {
             "AU-P-1-6 (90) Werksmontage 2x BG-1 <- [AU-P-1-3, AU-P-1-5]"),
             gespeichert.stream().map(ProjektproduktionFreigebenTest::zeile).collect(Collectors.toList()));
         gespeichert.forEach(a -> assertFalse(neu.arbeitsaufträge.bearbeitung().istFertiggestellt(a.identifikation())));
+        List<String> aufträge = gespeichert.stream().map(a -> a.identifikation().alsText()).collect(Collectors.toList());
+        assertEquals(aufträge, Files.readAllLines(verzeichnis.resolve("data/arbeitsauftraege/P-1/fertigstellung.setting")).stream()
+            .filter(z -> z.contains("=")).map(z -> z.split("=")[0].trim()).sorted().collect(Collectors.toList()));
 
-        // Laufzettel und ihre PDF-Dateien wie in der Freigabe.
-        Testproduktion.logoBereitstellen();
-        List<Laufzettel> laufzettel = new ArrayList<>();
-        CollectionUtil.addAll(laufzettel, new LaufzettelErstellen(produktion.arbeitsaufträge).für(Testproduktion.nummer, aufträge));
-        CollectionUtil.addAll(laufzettel, Vorzugslaufzettel.erstellenFür(Testproduktion.nummer, aufträge));
-        String einzeln = verzeichnis.resolve("dokumente/laufzettel/pdf/einzeln").toString();
-        for (Laufzettel each : laufzettel) {
-            Dokumenterstellung.speichere(new LaufzettelAlsPDF().für(Testproduktion.nummer, "Konsole", List.of(each)),
-                einzeln, Dateiname.gültigFür(each.identifier()) + ".pdf", new PDFDokumenterstellung());
+        Path dokumente = Path.of("dokumente");
+        assertEquals("für Artikel: ET-1: Grundplatte", Files.readAllLines(dokumente.resolve("aufträge/txt/AU-P-1-1.txt")).get(2));
+        for (Arbeitsauftrag each : gespeichert) {
+            String name = each.identifikation().alsText();
+            assertTrue(Files.readString(dokumente.resolve("aufträge/txt/" + name + ".txt")).contains("für Artikel: " + each.artikelbeschreibung()));
+            assertEquals(1, seitenVon(dokumente.resolve("aufträge/pdf/einzeln/" + name + ".pdf")));
         }
+        assertEquals(6, seitenVon(dokumente.resolve("aufträge/pdf/gesamt/P-1-aufträge.pdf")));
 
-        assertEquals(List.of("LF-P-1-1", "LF-P-1-2", "LF-P-1-3", "Vorzug-P-1-5"),
-            laufzettel.stream().map(Laufzettel::identifier).collect(Collectors.toList()));
-        assertAufträgeIn(verzeichnis.resolve(einzeln).resolve("LF-P-1-1.pdf"), "AU-P-1-1", "AU-P-1-2", "AU-P-1-3");
-        assertAufträgeIn(verzeichnis.resolve(einzeln).resolve("LF-P-1-2.pdf"), "AU-P-1-4", "AU-P-1-5");
-        String join = assertAufträgeIn(verzeichnis.resolve(einzeln).resolve("LF-P-1-3.pdf"), "AU-P-1-6");
+        List<String> laufzettel = List.of("LF-P-1-1", "LF-P-1-2", "LF-P-1-3", "Vorzug-P-1-5");
+        for (String each : laufzettel) {
+            assertTrue(Files.readString(dokumente.resolve("laufzettel/txt/" + each + ".txt")).contains("\n+ ("), each);
+        }
+        assertEquals(laufzettel.size(), seitenVon(dokumente.resolve("laufzettel/pdf/gesamt/P-1-laufzettel.pdf")));
+        Path einzeln = dokumente.resolve("laufzettel/pdf/einzeln");
+        assertAufträgeIn(einzeln.resolve("LF-P-1-1.pdf"), "AU-P-1-1", "AU-P-1-2", "AU-P-1-3");
+        assertAufträgeIn(einzeln.resolve("LF-P-1-2.pdf"), "AU-P-1-4", "AU-P-1-5");
+        String join = assertAufträgeIn(einzeln.resolve("LF-P-1-3.pdf"), "AU-P-1-6");
         assertTrue(join.contains("Benötigt:\n- LF-P-1-1\n- LF-P-1-2"), join);
-        assertAufträgeIn(verzeichnis.resolve(einzeln).resolve("Vorzug-P-1-5.pdf"), "AU-P-1-1", "AU-P-1-4");
+        assertAufträgeIn(einzeln.resolve("Vorzug-P-1-5.pdf"), "AU-P-1-1", "AU-P-1-4");
     }
 
     private static String zeile(Arbeitsauftrag auftrag) {
         return auftrag.identifikation().alsText() + " " + auftrag.tätigkeit().nummerMitTätigkeit() + " "
             + auftrag.anzahl() + "x " + auftrag.fürArtikel().spezifikation().artikelnummer().alsText() + " <- "
             + IterableUtil.asStream(auftrag.vorarbeiten()).map(ArbeitsauftragIdentifikation::alsText).collect(Collectors.toList());
+    }
+
+    private static int seitenVon(Path pdf) throws IOException {
+        try (PDDocument dokument = PDDocument.load(pdf.toFile())) {
+            return dokument.getNumberOfPages();
+        }
     }
 
     /**

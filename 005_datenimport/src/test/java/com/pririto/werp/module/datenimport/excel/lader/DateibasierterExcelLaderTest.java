@@ -31,9 +31,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Liest in diesem Test erzeugte Arbeitsmappen (.xlsx mit fastexcel, .xls mit jxl) über den
  * {@link DateibasierterExcelLader} mit den Standardformaten, wie der Datenimport es tut.
  * <p>
- * Die Zeilennummern unterscheiden sich je Format (bekannt, JOBS.md J13, absichtlich nicht behoben): der
- * .xlsx-Leser zählt die Blattzeilen ab 1, der .xls-Leser ab 0, {@code Exceltabelle.zeile(..)} aber ab 1. Bei .xls
- * ist die erste Blattzeile deshalb nicht erreichbar und jede weitere liegt eine Nummer tiefer als bei .xlsx.
+ * Festgehalten wird, wie die beiden Leser die Zeilen nummerieren: der .xlsx-Leser zählt die Blattzeilen ab 1,
+ * der .xls-Leser ab 0, {@code Exceltabelle.zeile(..)} aber ab 1. Bei .xls ist die erste Blattzeile deshalb nicht
+ * erreichbar und jede weitere liegt eine Nummer tiefer als bei .xlsx.
  */
 class DateibasierterExcelLaderTest {
     /** Blattzeilen 1 bis 3 des ersten Arbeitsblattes; Zahlen werden als Zahlenzellen geschrieben. */

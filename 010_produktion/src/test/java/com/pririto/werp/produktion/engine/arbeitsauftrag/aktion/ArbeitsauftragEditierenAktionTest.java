@@ -11,7 +11,6 @@ import com.pririto.werp.domain.kommentar.Kommentar;
 import com.pririto.werp.produktion.Testproduktion;
 import com.pririto.werp.produktion.domain.arbeitsauftrag.Arbeitsauftragdaten;
 
-import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.time.LocalDateTime;
@@ -32,7 +31,7 @@ class ArbeitsauftragEditierenAktionTest {
     Path verzeichnis;
 
     @Test
-    void änderungenUndFertigstellungBleibenÜberEinenNeustart() throws IOException {
+    void änderungenUndFertigstellungBleibenÜberEinenNeustart() throws Exception {
         Testproduktion produktion = Testproduktion.angelegtIn(verzeichnis);
         produktion.freigeben();
         ArbeitsauftragIdentifikation bearbeitet = new ArbeitsauftragIdentifikation(Testproduktion.nummer, 2);
