@@ -2,7 +2,6 @@ package com.pririto.werp.produktion;
 
 import com.pririto.base.application.module.generic.GenericModuleBuildInformation;
 import com.pririto.base.eventbus.internal.SimpleEventBus;
-import com.pririto.base.gui.dialog.AbstractPriritoDialog;
 import com.pririto.base.gui.swing.EDT;
 import com.pririto.base.io.file.FileUtil;
 import com.pririto.base.io.virtual.local.LocalVirtualFile;

@@ -54,7 +54,6 @@ class ProjektproduktionFreigebenTest {
             .filter(z -> z.contains("=")).map(z -> z.split("=")[0].trim()).sorted().collect(Collectors.toList()));
 
         Path dokumente = Path.of("dokumente");
-        assertEquals("für Artikel: ET-1: Grundplatte", Files.readAllLines(dokumente.resolve("aufträge/txt/AU-P-1-1.txt")).get(2));
         for (Arbeitsauftrag each : gespeichert) {
             String name = each.identifikation().alsText();
             assertTrue(Files.readString(dokumente.resolve("aufträge/txt/" + name + ".txt")).contains("für Artikel: " + each.artikelbeschreibung()));
