@@ -174,12 +174,14 @@ public class ConfigurationDialog {
 
 
 	/**
-	 * Each call appends one button and rebuilds the whole button panel from buttonList.
+	 * Each call appends two buttons and rebuilds the whole button panel from buttonList.
 	 */
 	public synchronized void registerStandardButtons(String label,
 		String otherLabel) {
 		final JButton newButton = new JButton(label);
 		this.buttonList.add(newButton);
+		final JButton otherButton = new JButton(otherLabel);
+		this.buttonList.add(otherButton);
 		this.updateButtons();
 	}
 
