@@ -168,12 +168,28 @@ public class ParsedConfiguration extends ParsedProperties {
 				storePropertiesTo(writer);
 			}
 		} catch (final FileNotFoundException e) {
-			createUnreadableConfigurationException("konnte nicht zum Schreiben "
+			createUnwriteableConfigurationException("konnte nicht zum Schreiben "
 				+ "gefunden werden.");
 
 		} catch (final IOException e) {
-			createUnreadableConfigurationException("konnte nicht geschrieben " + "werden.");
+			createUnwriteableConfigurationException("konnte nicht geschrieben " + "werden.");
 		}
+	}
+
+
+	/**
+	 * Always throws; it never returns normally.
+	 */
+	private void createUnwriteableConfigurationException(
+		final String mainMessagePart) throws UnwriteableConfigurationException {
+		final ChunkBuffer message = new DirectChunkBuffer(" ");
+		message.append("Die Konfigurationsdatei");
+		message
+			.append(Embrace.withSingleQuotes(configurationFile.getAbsoluteName()));
+		message.append("für die Konfiguration");
+		message.append(Embrace.withSingleQuotes(getIdentifier()));
+		message.append(mainMessagePart);
+		throw new UnwriteableConfigurationException(message.toString());
 	}
 
 
