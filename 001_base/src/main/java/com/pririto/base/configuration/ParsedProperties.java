@@ -83,12 +83,14 @@ public abstract class ParsedProperties extends LoggedObject {
         this.identifier = identifier;
         // A duplicate identifier only produces a warning, with a Throwable recording the call
         // stack. The new instance then replaces the old one in the registry.
-        if (PROPERTIES_INSTANCES.containsKey(identifier)) {
-            getLogger().warn("Ein Eigenschaftenobjekt mit der Identität"
-                    + " '" + identifier + "' ist bereits registriert.", new Throwable());
+        synchronized (ParsedProperties.class) {
+            if (PROPERTIES_INSTANCES.containsKey(identifier)) {
+                getLogger().warn("Ein Eigenschaftenobjekt mit der Identität"
+                        + " '" + identifier + "' ist bereits registriert.", new Throwable());
+            }
+            // Registration happens here, before any subclass constructor body has run.
+            PROPERTIES_INSTANCES.put(identifier, this);
         }
-        // Registration happens here, before any subclass constructor body has run.
-        PROPERTIES_INSTANCES.put(identifier, this);
         this.properties = new Properties();
     }
 
@@ -100,7 +102,7 @@ public abstract class ParsedProperties extends LoggedObject {
      *         <code>NoSuchElementException</code> is thrown.
      * @throws NoSuchElementException
      */
-    public static ParsedProperties getProperties(final String identifiers)
+    public static synchronized ParsedProperties getProperties(final String identifiers)
             throws NoSuchElementException {
         // Both a null and an unknown identifier end in NoSuchElementException.
         if (null != identifiers) {
