@@ -133,6 +133,7 @@ public abstract class FilesystemPropertyEditor extends PropertyEditor
 			// Removing the accept-all filter leaves the directory filter as the only choice.
 			fileChooser.setAcceptAllFileFilterUsed(false);
 			fileChooser.setFileFilter(fileFilter);
+			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		}
 
 		// Wähle aktuelles Verzeichnis aus
