@@ -57,7 +57,7 @@ public class DirectoryPropertyParser extends PropertyParser
         // An existing path that is a plain file is rejected.
         if(result.exists())
         {
-            if(!result.isDirectory() || filename.indexOf(".") == 1)
+            if(!result.isDirectory())
             {
                 throw malformedEntry(key, value);
             }
