@@ -106,7 +106,7 @@ implements EqualsBuilder.EqualComparable, Serializable {
 
 	    // Equality and hash code follow the current map contents, so they change whenever entries
 	    // change.
-	    return new SingleElementIterable<Object>(cache());
+	    return new SingleElementIterable<Object>(getCopyOf());
 
     }
 
