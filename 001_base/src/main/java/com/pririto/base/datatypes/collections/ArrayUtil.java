@@ -21,7 +21,7 @@ public final class ArrayUtil {
   }
   
   public static <TYPE> TYPE[] copy(TYPE[] array) {
-    return array;
+    return array == null ? null : array.clone();
   }
   
   public static <TYPE, SUBTYPE extends TYPE> TYPE[] toArray(Class<TYPE> clazz, 
@@ -244,10 +244,9 @@ public final class ArrayUtil {
      * @return new array with instance removed
      */
     public static <T> T[] remove(T[] _sourceArray, T _removeInstance) {
-        // _removeInstance must not be null, because its runtime class sets the element type of the
-        // new array.
+        // The runtime component type of _sourceArray sets the element type of the new array.
         return remove(_sourceArray, _removeInstance,
-                      (Class<T>) _removeInstance.getClass());
+                      (Class<T>) _sourceArray.getClass().getComponentType());
     }
 
   public static <T> T[] remove(final T[] _sourceArray, final T _removeInstance,
@@ -277,9 +276,8 @@ public final class ArrayUtil {
 
         _list.add(_addInstance);
 
-        // _addInstance must not be null, because its runtime class sets the element type of the
-        // new array.
-        return createArray(((Class<T>) _addInstance.getClass()), _list);
+        // The runtime component type of _sourceArray sets the element type of the new array.
+        return createArray(((Class<T>) _sourceArray.getClass().getComponentType()), _list);
     }
 
     public static <T> boolean isIntersectionEmptyOrNull(final T[] _array,
