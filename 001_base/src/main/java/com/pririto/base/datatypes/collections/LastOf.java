@@ -50,6 +50,6 @@ public final class LastOf {
 			return Optional.empty();
 		}
 		
-		return Optional.of(source.get(source.size() - 1));
+		return Optional.ofNullable(source.get(source.size() - 1));
 	}
 }
