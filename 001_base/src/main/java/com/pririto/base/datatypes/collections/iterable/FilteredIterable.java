@@ -42,6 +42,7 @@ public class FilteredIterable<T> implements Iterable<T> {
 	implements Iterator<T> {
 		private final Iterator<T> unfiltered;
 		private T next;
+		private boolean hasNextElement;
 
     /**
      * Initialisierung des {@link FilteredIterator}
@@ -62,9 +63,12 @@ public class FilteredIterable<T> implements Iterable<T> {
      */
     private T findNext() {
 			T result = null;
+			boolean found;
 			do {
+				found = this.unfiltered.hasNext();
 				result = this.nextOriginal();
-      } while (null != result && !this.isIncluded(result));
+      } while (found && (null == result || !this.isIncluded(result)));
+			this.hasNextElement = found;
 			return result;
 		}
 		
@@ -72,7 +76,7 @@ public class FilteredIterable<T> implements Iterable<T> {
 			if (this.unfiltered.hasNext()) {
 				return this.unfiltered.next();
 			}
-			// null signals exhaustion to findNext.
+			// null is returned on exhaustion; findNext checks exhaustion via hasNext.
 			return null;
 		}
 		
@@ -86,7 +90,7 @@ public class FilteredIterable<T> implements Iterable<T> {
 		
     @Override
     public boolean hasNext() {
-			return null != this.next;
+			return this.hasNextElement;
 		}
 		
     @Override
