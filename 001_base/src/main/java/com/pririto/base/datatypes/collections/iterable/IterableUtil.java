@@ -269,7 +269,7 @@ public final class IterableUtil {
 
 	public static <TYPE> Iterable<TYPE> allExceptLast(Iterable<TYPE> iterable) {
 		// End index is size minus one; a size of 4 gives positions 0 to 2.
-		return slice(iterable, 0, getSizeFor(iterable) - 1);
+		return slice(iterable, 0, Math.max(0, getSizeFor(iterable) - 1));
 	}
 
 	/**
@@ -279,7 +279,8 @@ public final class IterableUtil {
 	 */
 	public static <TYPE> Iterable<TYPE> allExceptFirst(Iterable<TYPE> iterable) {
 		// Start index 1 to the end; a size of 4 gives positions 1 to 3.
-		return slice(iterable, 1, getSizeFor(iterable));
+		final int size = getSizeFor(iterable);
+		return slice(iterable, Math.min(1, size), size);
 	}
 
 	/**
