@@ -32,7 +32,7 @@ public class SubIterable<T> implements Iterable<T> {
 	}
 	
 	public static <T> SubIterable<T> endingAt(int theEndIndex, Iterable<T> theIterable) {
-		return new SubIterable<>(theIterable, 0, IterableUtil.getSizeFor(theIterable) - theEndIndex);
+		return new SubIterable<>(theIterable, 0, theEndIndex);
 	}
 	
 	@Override
