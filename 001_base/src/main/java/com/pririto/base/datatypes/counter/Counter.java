@@ -18,7 +18,7 @@ public class Counter {
 		this.current = initialCount;
 	}
 
-	public void tick() {
+	public synchronized void tick() {
 		this.current++;
 	}
 
