@@ -17,7 +17,7 @@ public class LongCounter {
 		this.current = initialCount;
 	}
 
-	public void tick() {
+	public synchronized void tick() {
 		this.current++;
 	}
 
