@@ -42,9 +42,11 @@ public final class Time {
 		// rest: second
 
 		final ChunkBuffer buffer = new DirectChunkBuffer(":");
-		buffer.add(Time.TWO_DIGIT_FORMAT.format(hours));
-		buffer.add(Time.TWO_DIGIT_FORMAT.format(minutes));
-		buffer.add(Time.TWO_DIGIT_FORMAT.format(seconds));
+		synchronized (Time.TWO_DIGIT_FORMAT) {
+			buffer.add(Time.TWO_DIGIT_FORMAT.format(hours));
+			buffer.add(Time.TWO_DIGIT_FORMAT.format(minutes));
+			buffer.add(Time.TWO_DIGIT_FORMAT.format(seconds));
+		}
 		return buffer.toString();
 	}
 }
