@@ -80,6 +80,7 @@ public class MultiNewsReceiver
         {
             unregister(current);
         }
+        registeredAt= null;
     }
 
     public <N extends News> void stopHandlingOf(Class<N> type)
