@@ -149,6 +149,9 @@ public class PriritoTable extends JTable {
 			}
 
 			int columnModelIndex = getColumnModel().getColumnIndexAtX(e.getX());
+			if (columnModelIndex < 0) {
+				return;
+			}
 			int modelIndex = getColumnModel().getColumn(columnModelIndex).getModelIndex();
 			if (modelIndex < 0) {
 				return;
