@@ -165,8 +165,12 @@ public final class BindingTableModel<E> extends AbstractTableModel implements Co
 			super.done();
 			// Runs on the event dispatch thread. Indices are looked up at completion time, so they
 			// follow moves of the element in the list.
-			tableModel.fireTableCellUpdated(tableModel.getRowIndexOf(element),
-					tableModel.getColumnIndexOf(tableColumnBinding));
+			int row = tableModel.getRowIndexOf(element);
+			int column = tableModel.getColumnIndexOf(tableColumnBinding);
+			if(tableModel.isInvalid(row) || tableModel.isInvalid(column)) {
+				return;
+			}
+			tableModel.fireTableCellUpdated(row, column);
 		};
 		
 		private Logger getLogger() {
