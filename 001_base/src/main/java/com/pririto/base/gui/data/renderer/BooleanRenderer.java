@@ -66,8 +66,8 @@ public class BooleanRenderer<ELEMENT>
   @Override
   protected JComponent getComponentFor(final Boolean value)
   {
-    // A new checkbox is built on every call, and the field points to the latest one, which the
-    // action listener reads.
+    // A new checkbox is built on every call, and the field points to the latest one; the action
+    // listener reads the checkbox that fired the event.
     this.editor = new JCheckBox();
     // A null value throws here, because the value is unboxed.
     editor.setSelected(value);
@@ -80,7 +80,7 @@ public class BooleanRenderer<ELEMENT>
       }
       final ELEMENT currentElement = dataResult.getElement();
       // The column is passed as -1.
-      listener.userChangedValueFor(currentElement, -1, editor.isSelected());
+      listener.userChangedValueFor(currentElement, -1, ((JCheckBox)e.getSource()).isSelected());
     });
     return editor;
   }
