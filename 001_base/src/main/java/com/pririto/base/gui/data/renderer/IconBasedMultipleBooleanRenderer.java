@@ -126,9 +126,8 @@ public class IconBasedMultipleBooleanRenderer<ELEMENT, ID extends DenotableIdent
         return;
       }
       final ELEMENT currentElement = dataResult.getElement();
-      // The button is looked up in editors at click time, which gives the one from the latest
-      // panel, and the column is passed as -1.
-      listener.userChangedValueFor(currentElement, -1, id, editors.get(id).isSelected());
+      // The state is read from the clicked button itself, and the column is passed as -1.
+      listener.userChangedValueFor(currentElement, -1, id, editor.isSelected());
     });
     return editor;
   }
