@@ -85,9 +85,8 @@ public class MultipleBooleanRenderer<ELEMENT, ID extends DenotableIdentifier>
         return;
       }
       final ELEMENT currentElement = dataResult.getElement();
-      // The checkbox is looked up in editors at click time, which gives the one from the latest
-      // panel, and the column is passed as -1.
-      listener.userChangedValueFor(currentElement, -1, id, editors.get(id).isSelected());
+      // The clicked checkbox itself reports its state, and the column is passed as -1.
+      listener.userChangedValueFor(currentElement, -1, id, editor.isSelected());
     });
     return editor;
   }
