@@ -637,12 +637,12 @@ public abstract class AbstractPriritoDialog<ANSWER> extends I18NContext implemen
 	@Override
 	public Optional<ANSWER> showDialog() {
 		// Steps run in order on the EDT. The UI is built if needed, relations are connected for
-		// this showing, then the dialog is shown and help IDs are collected from its components.
+		// this showing, then the dialog is shown; it collects the help IDs from its components
+		// once its content is in place, before it becomes visible.
 		EDT.performBlocking(() -> {
 			this.prepareUI();
 			this.listenerRelationHandler.connectListenerRelations();
 			this.getInternalDialog().showDialog();
-			this.registerHelpContexts();
 		});
 
 		// Read after the blocking section has returned.
@@ -671,7 +671,7 @@ public abstract class AbstractPriritoDialog<ANSWER> extends I18NContext implemen
 	/**
 	 * Query all relevant descendants for providing a help ID.
 	 */
-	private void registerHelpContexts() {
+	void registerHelpContexts() {
 		//@formatter:off
 		HelpIDProvider[] providers = HelpIDProviderCollector.getHelpIDProviderFor(this.getInternalDialog().getDialog().getRootPane());
 		// Providers that are neither a Component nor expose one are skipped, and so are those
@@ -828,7 +828,7 @@ public abstract class AbstractPriritoDialog<ANSWER> extends I18NContext implemen
 	public void disposeOnClose() {
 		// With DISPOSE_ON_CLOSE, closing disposes the window, which is what delivers windowClosed
 		// to WindowCloseListener.
-		EDT.performBlocking(() -> this.dialog.getDialog().setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE));
+		EDT.performBlocking(() -> this.getInternalDialog().getDialog().setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE));
 	}
 
 	protected boolean hasButtons() {

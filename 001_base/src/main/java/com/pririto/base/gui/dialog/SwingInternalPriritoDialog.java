@@ -204,6 +204,7 @@ class SwingInternalPriritoDialog<ANSWER> extends WindowAdapter {
             this.dialog.setMinimumSize(this.dialog.getPreferredSize());
         }
         this.boundDialog.arrangeUI();
+        this.boundDialog.registerHelpContexts();
         this.setAppropriateLocation();
         this.dialog.setVisible(true);
     }
