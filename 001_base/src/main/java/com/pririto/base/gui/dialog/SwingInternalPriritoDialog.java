@@ -349,6 +349,7 @@ class SwingInternalPriritoDialog<ANSWER> extends WindowAdapter {
         if (requiredButton != null && pressButton(requiredButton)) {
             this.closeDialog(requiredButton);
         } else {
+            this.wasClosedBy = null;
             this.dialog.dispose();
         }
     }
