@@ -106,6 +106,9 @@ public class DialogButtonManager extends LoggedObject implements ActionListener 
 	 */
 	public void removeAll() {
 		synchronized (lock) {
+			for (DialogButton button : buttons) {
+				button.removeActionListener(this);
+			}
 			buttons.clear();
 			buttonList.clear();
 		}
@@ -129,8 +132,7 @@ public class DialogButtonManager extends LoggedObject implements ActionListener 
 			buttons.add(button);
 			buttonList.add(new TypedDialogButton(button, type));
 		}
-		// removeAll does not detach this listener. A click on a removed button then ends in the
-		// warning in actionPerformed.
+		// removeAll detaches this listener again.
 		button.addActionListener(this);
 	}
 
