@@ -129,8 +129,10 @@ public final class TimedOrdinaryDialog {
 			@Override
 			protected void executeFunctionality() {
 				messageUpdater.stopExecution();
-				pane.setValue(wrapping.getDefaultOption());
-				dialog.setVisible(false);
+				EDT.later(() -> {
+					pane.setValue(wrapping.getDefaultOption());
+					dialog.setVisible(false);
+				});
 			}
 		};
 
@@ -139,6 +141,7 @@ public final class TimedOrdinaryDialog {
 		messageUpdater.startExecution();
 		closer.startExecution();
 		dialog.setVisible(true);
+		dialog.dispose();
 
 		// A chosen button yields a wrapper, which is unwrapped. Any other value is cast directly,
 		// so null comes back as null.
