@@ -65,7 +65,11 @@ public final class Overlay implements IconProvider {
 	}
 
 	public Overlay atTopRightCorner() {
-		return at(topRightCorner);
+		return at(it -> {
+			EDT.always();
+			ImageIcon currentOverlay = overlay.icon();
+			return new Point(it.width - currentOverlay.getIconWidth(), 0);
+		});
 	}
 
 	public Overlay atBottomLeftCorner() {
@@ -74,9 +78,9 @@ public final class Overlay implements IconProvider {
 		return at(it -> {
 			EDT.always();
 			ImageIcon currentOverlay = overlay.icon();
-			// For a 32x32 image and a 16x16 overlay this gives (16, 16), flush with the right and
+			// For a 32x32 image and a 16x16 overlay this gives (0, 16), flush with the left and
 			// bottom edges.
-			return new Point(it.width - currentOverlay.getIconWidth(), it.height - currentOverlay.getIconHeight());
+			return new Point(0, it.height - currentOverlay.getIconHeight());
 		});
 	}
 
@@ -95,8 +99,10 @@ public final class Overlay implements IconProvider {
 		ImageIcon foreground = overlay.icon();
 		return EDT.query(() -> {
 			EDT.only();
-			BufferedImage overlayed = new ImageProducer().createBufferedImageFrom(background.getImage());
+			BufferedImage source = new ImageProducer().createBufferedImageFrom(background.getImage());
+			BufferedImage overlayed = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_ARGB);
 			Graphics g = overlayed.getGraphics();
+			g.drawImage(source, 0, 0, null);
 			Point position = locationInside(overlayed);
 			g.drawImage(foreground.getImage(), position.x, position.y, null);
 			g.dispose();
