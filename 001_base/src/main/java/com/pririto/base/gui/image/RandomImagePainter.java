@@ -52,7 +52,12 @@ public class RandomImagePainter {
 	public void changeImage() {
 		synchronized (imageLock) {
 			// Each call paints one more random rectangle over the existing content.
-			drawRandomRectangleInto(currentImage.getGraphics(), new Dimension(currentImage.getWidth(), currentImage.getHeight()));
+			Graphics graphics = currentImage.getGraphics();
+			try {
+				drawRandomRectangleInto(graphics, new Dimension(currentImage.getWidth(), currentImage.getHeight()));
+			} finally {
+				graphics.dispose();
+			}
 		}
 	}
 
