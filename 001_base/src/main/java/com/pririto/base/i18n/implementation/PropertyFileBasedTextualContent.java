@@ -161,7 +161,7 @@ public class PropertyFileBasedTextualContent
 	 */
 	@Override
 	public boolean hasTextFor(String key) {
-		return null != regularTextLookupFor(key);
+		return null != findTextForKey(key);
 	}
 
 	/**
