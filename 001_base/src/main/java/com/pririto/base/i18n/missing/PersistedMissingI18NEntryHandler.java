@@ -53,7 +53,7 @@ public class PersistedMissingI18NEntryHandler extends LoggedObject implements Mi
 	{
 		if (isActivated)
 		{
-			return DEFAULT_DATE_FORMAT;
+			return (DateFormat) DEFAULT_DATE_FORMAT.clone();
 		}
 		else
 		{
@@ -117,16 +117,19 @@ public class PersistedMissingI18NEntryHandler extends LoggedObject implements Mi
 	@Override
 	public String informMissingEntry(String missingKey)
 	{
-		// Without a format, only the key is written, one key per line.
-		if (hasDateFormat())
+		synchronized (getTarget())
 		{
-			getTarget().print(getDateFormat().format(new Date()));
-			getTarget().print(" ");
+			// Without a format, only the key is written, one key per line.
+			if (hasDateFormat())
+			{
+				getTarget().print(getDateFormat().format(new Date()));
+				getTarget().print(" ");
+			}
+			getTarget().println(missingKey);
+			// Each entry is flushed at once, so the log holds every key written even if the shutdown
+			// hook never runs.
+			getTarget().flush();
 		}
-		getTarget().println(missingKey);
-		// Each entry is flushed at once, so the log holds every key written even if the shutdown
-		// hook never runs.
-		getTarget().flush();
 		
 		// Like the logging handler, the key itself serves as the fallback text.
 		return missingKey;
