@@ -12,12 +12,12 @@ public class EmailAddress
 
 	/**
 	 * The whole string must match. The name is letters, digits, _ . or -, followed by one @. The
-	 * domain is one or more labels each ending in a dot, then groups of two to four alphanumerics.
-	 * Because of the final +, that last part can be longer than four characters.
+	 * domain is one or more labels each ending in a dot, then two or more alphanumerics.
+	 * That last part can be longer than four characters.
 	 */
 	private static final Pattern EMAIL_PATTERN =
 	        Pattern.compile("^" + "([a-zA-Z0-9_\\.\\-])+" + "\\" + THE_AT + "(([a-zA-Z0-9\\-])+\\.)+"
-        	+ "([a-zA-Z0-9]{2,4})+" + "$");
+        	+ "([a-zA-Z0-9]{2,})" + "$");
 
 	private final String          recipientName;
 	private final String          recipientDomain;
