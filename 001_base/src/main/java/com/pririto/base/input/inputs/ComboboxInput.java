@@ -126,7 +126,7 @@ public class ComboboxInput extends JComboBox<String> implements Input, TextualBa
         if (givenChoices != null) {
             for (final Object element : givenChoices) {
                 // Items are stored as strings. A non-editable combobox ignores setSelectedItem for
-                // objects not in its list, so an Integer 5 preset would not select the item "5".
+                // objects not in its list, so the preset is selected by its string form.
                 this.addItem(String.valueOf(element));
             }
         }
@@ -136,7 +136,7 @@ public class ComboboxInput extends JComboBox<String> implements Input, TextualBa
         // Preset content wins. Without it, a single choice is selected and anything else ends with
         // no selection.
         if (content != null) {
-            this.setSelectedItem(content);
+            this.setSelectedItem(String.valueOf(content));
         } else {
             this.preselectFor(givenChoices);
         }
@@ -194,9 +194,11 @@ public class ComboboxInput extends JComboBox<String> implements Input, TextualBa
             // only handle association values
             if (ComboboxInput.this.inputImplementation.getBoundValue() instanceof AssociationValue) {
                 final AssociationValue<?> association = (AssociationValue<?>) ComboboxInput.this.inputImplementation.getBoundValue();
+                // Read before the items are replaced; afterwards the text is the first added key.
+                final String currentKey = association.getKeyOfValue();
                 ComboboxInput.this.removeAllItems();
-                // The previous selection is dropped before the current keys are loaded. Only a
-                // single key is then selected explicitly.
+                // The previous selection is dropped before the current keys are loaded. The key of
+                // the current value is then selected, and a single key is always selected.
                 ComboboxInput.this.setSelectedItem(null);
 
                 final String[] keys = association.getKeys();
@@ -204,6 +206,7 @@ public class ComboboxInput extends JComboBox<String> implements Input, TextualBa
                     ComboboxInput.this.addItem(each);
                 }
 
+                ComboboxInput.this.setSelectedItem(currentKey);
                 ComboboxInput.this.preselectIfSingleOption(keys);
             }
         });
