@@ -104,7 +104,8 @@ public class SpinnerInput extends JSpinner implements Input, TextualBasedInput, 
    * @param content an object to display
    */
   public SpinnerInput(final Value value, final Object content) {
-    this(new SpinnerListModel(), value, content);
+    this(content == null ? new SpinnerListModel() : new SpinnerListModel(new Object[] {content}),
+        value, content);
   }
 
   /**
