@@ -52,8 +52,8 @@ public class DateTimeChooserInput extends JXDatePicker implements Input,
 		// Fixed width of 50 pixels; the height stays what the formatter-backed field asks for.
 		timeField.setPreferredSize(new Dimension(50, timeField
 				.getPreferredSize().height));
-		timeField.setMinimumSize(this.getPreferredSize());
-		timeField.setMaximumSize(this.getPreferredSize());
+		timeField.setMinimumSize(timeField.getPreferredSize());
+		timeField.setMaximumSize(timeField.getPreferredSize());
 
 		// init value
 		boolean needsClearance = !value.hasValue() && value.canBeEmpty();
