@@ -67,12 +67,12 @@ public class TouchscreenComboboxInput extends ComboboxInput {
 	 * 
 	 */
 	public static class TouchscreenComboBoxRenderer implements
-			ListCellRenderer<String> {
+			ListCellRenderer<Object> {
 		private final BasicComboBoxRenderer originalRenderer = new BasicComboBoxRenderer();
 
 		@Override
-		public Component getListCellRendererComponent(JList<? extends String> list,
-				String value, int index, boolean isSelected,
+		public Component getListCellRendererComponent(JList<? extends Object> list,
+				Object value, int index, boolean isSelected,
 				boolean cellHasFocus) {
 			// One renderer instance serves every cell; the border is applied after delegating so
 			// each returned cell carries it.
