@@ -236,7 +236,8 @@ public class AssociationValue<TYPE> extends ValueBase {
 
   public void setValueByKey(String key) {
     if (!getAssociations().hasKey(key)) {
-      handleUnassociatedKey(key);
+      setInternalValue(handleUnassociatedKey(key));
+      return;
     }
     setInternalValue(getAssociations().getValueFor(key));
   }
