@@ -129,7 +129,7 @@ public class BooleanValue extends ValueBase {
   @Override
   protected Iterable<ValidationResult> internalValidation() {
     try {
-      lastValue = getValue();
+      lastValue = getValue(true);
       return new SingleElementIterable<ValidationResult>(new ValidInputResult(getSource()));
     } catch (NoSuchElementException e) {
       Parameter.isPresent(e);
