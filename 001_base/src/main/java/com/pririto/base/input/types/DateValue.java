@@ -77,9 +77,10 @@ public class DateValue extends ValueBase {
   protected DateValue(ValueInformation information, Date originalValue, String unitString) {
     super(information, originalValue);
 
-    // SimpleDateFormat is lenient by default, so an out-of-range day rolls into the next month.
-    // parse(String) also ignores text after a valid prefix.
+    // Strict parsing, so an out-of-range day or month is rejected. parse(String) still ignores
+    // text after a valid date, such as the time that DateTimeChooserInput appends.
     this.formatter = new SimpleDateFormat("dd.MM.yyyy");
+    this.formatter.setLenient(false);
     this.unitString = ValueBase.determineUnit(information, unitString);
 
     // Remains null unless an original value exists.
@@ -146,7 +147,11 @@ public class DateValue extends ValueBase {
    * none, the current time.
    */
   public Optional<Date> maybeValue() {
-    String angabe = getSource().getText();
+    Input source = getSource();
+    if (null == source) {
+      return Optional.ofNullable(getStoredValue());
+    }
+    String angabe = source.getText();
     if (angabe == null || angabe.isBlank()) {
       return Optional.empty();
     }
@@ -285,7 +290,7 @@ public class DateValue extends ValueBase {
   }
 
   protected void refreshTo(Date value) {
-    String representation = getDateRepresentation(value);
+    String representation = null == value ? "" : getDateRepresentation(value);
     setInputText(representation);
   }
 
