@@ -19,6 +19,7 @@ import com.pririto.base.util.Parameter;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 /**
  * This class represents a integer value typed in by the user and stores and
@@ -194,7 +195,7 @@ public class IntegerValue extends ValueBase implements NumericValue {
             // let's just see whether it equates at least, then things will be ok.
             try {
                 ensureSource();
-                String textualRepresentation = getSource().getText();
+                String textualRepresentation = readWithFormatter(getSource().getText());
                 // Also accepts decimal forms of whole numbers, e.g. "12.0" or "1.2E1" both give
                 // 12.
                 BigDecimal decimal = new BigDecimal(textualRepresentation);
@@ -223,6 +224,21 @@ public class IntegerValue extends ValueBase implements NumericValue {
             }
             return this.lastValue;
         }
+    }
+
+    /**
+     * Converts text written by the formatter into plain number text; other text is returned as is.
+     */
+    private String readWithFormatter(String text) {
+        if (null == formatter || null == text) {
+            return text;
+        }
+        ParsePosition position = new ParsePosition(0);
+        Number parsed = formatter.parse(text, position);
+        if (null == parsed || position.getIndex() != text.length()) {
+            return text;
+        }
+        return parsed.toString();
     }
 
     /**
