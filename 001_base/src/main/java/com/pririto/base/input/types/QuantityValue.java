@@ -150,7 +150,8 @@ public class QuantityValue<Q extends Quantity> extends ValueBase {
 
 		result.append(Localisation.getLocalizedString("value.quantity.input.description"));
 		for (ValueBound valueBound : getValueBounds()) {
-			result.append(valueBound.getDescription());
+			if (null != valueBound)
+				result.append(valueBound.getDescription());
 		}
 		return result.toString();
 	}
