@@ -82,7 +82,11 @@ public class StringValue extends ValueBase {
 		// The valid result always comes first, so the list is never empty. Aspect results follow
 		// in the order the aspects were added, and callers must inspect every entry.
 		resultList.add(new ValidInputResult(getSource()));
-		for (StringValidationAspect aspect : validationAspects) {
+		List<StringValidationAspect> aspects;
+		synchronized (validationAspects) {
+			aspects = new ArrayList<StringValidationAspect>(validationAspects);
+		}
+		for (StringValidationAspect aspect : aspects) {
 			resultList.add(aspect.validate(this.getValue(), getSource()));
 		}
 		return resultList;
