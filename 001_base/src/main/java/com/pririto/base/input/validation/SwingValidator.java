@@ -222,15 +222,24 @@ public class SwingValidator extends Validator {
         }
         final TextBuffer buffer = new TextBuffer();
         final ValidationResult firstElement = iter.next();
-        // The header comes from the first result only. All results in a bucket share a message
-        // type, but their category messages could still differ.
+        // A header is written for the first result and again whenever the category message
+        // changes, since results in a bucket share a message type but not always a category.
         buffer.add(firstElement.getCategoryMessage());
         buffer.addln(":");
         // One line per result after the header, and a blank line after each section to separate it
         // from the next.
         buffer.addln(firstElement.getMessage());
+        Object currentCategory = firstElement.getCategoryMessage();
         while (iter.hasNext()) {
-            buffer.addln(iter.next().getMessage());
+            final ValidationResult element = iter.next();
+            final Object category = element.getCategoryMessage();
+            if (null == currentCategory ? null != category : !currentCategory.equals(category)) {
+                buffer.addln();
+                buffer.add(element.getCategoryMessage());
+                buffer.addln(":");
+                currentCategory = category;
+            }
+            buffer.addln(element.getMessage());
         }
         buffer.addln();
         return buffer.toString();
