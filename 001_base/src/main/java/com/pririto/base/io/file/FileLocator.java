@@ -147,9 +147,16 @@ public final class FileLocator
         {
             throw new FileNotFoundException("URL is null for resource path " + path);
         }
-        // Only file: URLs convert. For other schemes, such as a resource inside a jar, new
-        // File(URI) throws IllegalArgumentException, which is not caught here.
-        result = new File(resourceUrl.toURI());
+        // Only file: URLs convert. For other schemes, such as a resource inside a jar, the
+        // IllegalArgumentException of new File(URI) is reported as URISyntaxException.
+        try
+        {
+            result = new File(resourceUrl.toURI());
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new URISyntaxException(resourceUrl.toString(), "URI does not denote a local file");
+        }
         return result;
     }
 
