@@ -98,11 +98,10 @@ public final class FileUtil {
     long result = -1L;
     FileOutputStream out = null;
 
-    // Missing parent directories are created before opening, because FileOutputStream cannot
-    // create them. If this throws, the try block is never entered.
-    ensureDirectoryStructureForFile(outputFile);
-
     try {
+      // Missing parent directories are created before opening, because FileOutputStream cannot
+      // create them. If this throws, the finally block still closes the caller's stream.
+      ensureDirectoryStructureForFile(outputFile);
       out = new FileOutputStream(outputFile);
       result = StreamPumper.just().copyBytes(inputStream, out);
     } finally {
@@ -285,7 +284,7 @@ public final class FileUtil {
    * These are replaced in addition to every non-ASCII character.
    */
   private static final Character[] PROBLEMATIC_FILENAME_CHARACTERS = {
-    ':', '$', ';', '?', '*', '|', '<', '>', '%', '=', '"', '\'', '#', '&'
+    ':', '$', ';', '?', '*', '|', '<', '>', '%', '=', '"', '\'', '#', '&', '/', '\\'
   };
 
   private static final char DEFAULT_REPLACEMENT_CHARACTER = '_';
