@@ -29,20 +29,21 @@ public class TemporaryFileProvider extends LoggedObject
    * The temporary file directory has a default value, no delete on shutdown is set.
    */
   public TemporaryFileProvider() {
-    // If the lookup returns null, construction fails with NullPointerException in ensureDirectory.
+    // If the lookup fails, construction fails with an IllegalStateException carrying the cause.
     this(getDefaultTemporaryFilesDirectory());
   }
 
   /**
-   * @return a directory where to store all temporary files, <code>null</code> if it could not be retrieved
+   * @return a directory where to store all temporary files
+   * @throws IllegalStateException if the directory could not be retrieved
    */
   private static VirtualFile getDefaultTemporaryFilesDirectory() {
     try {
-      // An IOException while preparing the directory is logged as fatal and turned into null.
+      // An IOException while preparing the directory is logged as fatal and rethrown as an IllegalStateException.
       return new LocalVirtualFile(Directory.ensureForPath(ConfigurationLocationOf.stores() + "/temporary"));
     } catch (final IOException e) {
       getStaticLogger().fatal("Could not retrieve temporary file directory.", e);
-      return null;
+      throw new IllegalStateException("Could not retrieve temporary file directory.", e);
     }
   }
 
@@ -91,7 +92,7 @@ public class TemporaryFileProvider extends LoggedObject
     try {
       current.createAsDirectory();
     } catch (final IOException e) {
-      getLogger().error("Could not create temporary directory "+ temporaryFileDirectory, e);
+      getLogger().error("Could not create temporary directory "+ current, e);
     }
   }
 
