@@ -3,6 +3,7 @@ package com.pririto.base.io.filter;
 import com.pririto.base.i18n.I18NKey;
 
 import java.io.File;
+import java.util.Locale;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -47,8 +48,8 @@ public class ImageFileFilter extends FileFilter implements java.io.FileFilter {
 	 */
 	private boolean hasAnAcceptableSuffix(File f) {
 		for (String suffix : ACCEPTED_SUFFIXES) {
-			// Matching is case-sensitive, so "photo.PNG" is rejected.
-			if (f.getName().endsWith(suffix)) {
+			// Matching is case-insensitive, so "photo.PNG" is accepted.
+			if (f.getName().toLowerCase(Locale.ROOT).endsWith(suffix)) {
 				return true;
 			}
 		}
