@@ -108,21 +108,23 @@ public class LineReader extends LoggedObject implements Enumeration<String>, Ite
 	 */
 	private void fetchNextLine() {
 		try {
-			nextLine = buffer.readLine();
-			wasFetched = true;
-			
-			if (null == nextLine) {
+			while (true) {
+				nextLine = buffer.readLine();
+				wasFetched = true;
+				
+				if (null == nextLine) {
+					return;
+				}
+				
+				if (omitEmptyLines && nextLine.isEmpty()) {
+					continue;
+				}
+				
+				// Also drops empty lines, since "".trim() is empty.
+				if (omitWhitespaceLines && nextLine.trim().isEmpty()) {
+					continue;
+				}
 				return;
-			}
-			
-			if (omitEmptyLines && nextLine.isEmpty()) {
-				fetchNextLine();
-				return;
-			}
-			
-			// Also drops empty lines, since "".trim() is empty.
-			if (omitWhitespaceLines && nextLine.trim().isEmpty()) {
-				fetchNextLine();
 			}
 		} catch (IOException e) {
 			// A read error is logged and treated as the end of the data.
