@@ -6,6 +6,7 @@ import com.pririto.base.io.virtual.VirtualFile;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,8 @@ public final class LinesOf {
 		try (InputStreamReader reader = new InputStreamReader(input.getInputStream(), encoding)) {
 			// The Scanner closes the reader when readFrom finishes.
 			return readFrom(() -> new Scanner(reader));
+		} catch (UncheckedIOException e) {
+			throw e.getCause();
 		}
 	}
 	
@@ -45,6 +48,8 @@ public final class LinesOf {
 		// The Scanner reads the file as UTF-8.
 		try (Scanner scanner = new Scanner(input, "utf-8")) {
 			return readFrom(() -> scanner);
+		} catch (UncheckedIOException e) {
+			throw e.getCause();
 		}
 	}
 	
@@ -61,8 +66,8 @@ public final class LinesOf {
 	 * @return Alle Einzelzeilen der Sache als String-Liste
 	 */
 	protected static List<String> readFrom(ScannerProvider source) {
-		// Scanner does not throw read errors; an IOException from the source simply ends the list
-		// early.
+		// Scanner does not throw read errors itself; an IOException from the source ends the
+		// reading early and is rethrown as UncheckedIOException, which the file readers unwrap.
 		try (Scanner scanner = source.scanner()) {
 			List<String> result = new ArrayList<String>();
 			
@@ -70,6 +75,11 @@ public final class LinesOf {
 				// Splits on "\n", "\r\n" and "\r" without keeping them. "a\nb\n" gives ["a", "b"],
 				// with no trailing empty entry; "" gives an empty list.
 				result.add(scanner.nextLine());
+			}
+			
+			IOException readError = scanner.ioException();
+			if (readError != null) {
+				throw new UncheckedIOException(readError);
 			}
 			
 			return result;
