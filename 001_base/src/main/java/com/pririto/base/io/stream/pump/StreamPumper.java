@@ -81,6 +81,9 @@ public final class StreamPumper {
 			// The cast cannot overflow because the result is at most buffer.length.
 			int desiredRead = (int)Math.min(stillToRead, buffer.length);
 			int actuallyRead = source.read(buffer, 0, desiredRead);
+			if (actuallyRead < 0) {
+				break;
+			}
 			
 			stillToRead -= actuallyRead;
 			totalRead += actuallyRead;
