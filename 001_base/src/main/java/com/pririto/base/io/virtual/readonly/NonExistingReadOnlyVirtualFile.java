@@ -57,9 +57,9 @@ public class NonExistingReadOnlyVirtualFile extends ReadOnlyVirtualFileBase {
 
 	@Override
 	public String getAbsoluteName() {
-		// Uses only the parent's name, not its absolute name: parent "docs" and name "a.txt" give
-		// "docs/a.txt" however deep "docs" is. The parent must be non-null here.
-		return getParent().getName() + '/' + getName();
+		// Uses the parent's absolute name, so the full chain of ancestors is kept.
+		// The parent must be non-null here.
+		return getParent().getAbsoluteName() + '/' + getName();
 	}
 
 	@Override
