@@ -52,7 +52,7 @@ public class ReadOnlyVirtualFileExtender extends VirtualFileBase {
 
 	@Override
 	public boolean canWrite() {
-		return file.canWrite();
+		return false;
 	}
 
 	@Override
@@ -138,11 +138,7 @@ public class ReadOnlyVirtualFileExtender extends VirtualFileBase {
 	}
 
 	private VirtualFile wrapReadOnlyVirtualFile(ReadOnlyVirtualFile readonlyFile) {
-		// A result that already is a VirtualFile is returned unwrapped; only pure read-only files
-		// get the write guard.
-		if (readonlyFile instanceof VirtualFile) {
-			return (VirtualFile) readonlyFile;
-		}
+		// Every result gets the write guard, also one that already is a VirtualFile.
 
 		return new ReadOnlyVirtualFileExtender(readonlyFile);
 	}
