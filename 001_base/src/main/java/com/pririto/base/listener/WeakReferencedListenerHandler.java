@@ -94,12 +94,13 @@ public class WeakReferencedListenerHandler<L> extends ListenerHandler<L> {
 			while (iterator.hasNext()) {
 				final WeakReference<L> reference = iterator.next();
 
-				if(null == reference.get()) {
+				final L activeListener = reference.get();
+				if(null == activeListener) {
 					iterator.remove();
 					continue;
 				}
 
-				activeListeners.add(reference.get());
+				activeListeners.add(activeListener);
 			}
 		}
 
