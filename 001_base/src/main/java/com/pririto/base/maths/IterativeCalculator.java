@@ -25,7 +25,7 @@ public class IterativeCalculator extends I18NObject {
 	private final List<CalculatorListener> calculatorListenerList;
 	private final String denotation;
 	/**
-	 * This count is separate from the delegates' counts and is updated without a lock.
+	 * This count is separate from the delegates' counts and is guarded by this calculator's lock.
 	 */
 	private int valueCount;
 
@@ -121,11 +121,13 @@ public class IterativeCalculator extends I18NObject {
 		// The validity check is repeated here so valueCount and listener notification only react
 		// to values the delegates accept.
 		if (AbstractIterativeDoubleCalculator.isValidValue(value)) {
-			valueCount++;
+			synchronized (this) {
+				valueCount++;
 
-			meanValue.addValue(value);
-			maximumValue.addValue(value);
-			minimumValue.addValue(value);
+				meanValue.addValue(value);
+				maximumValue.addValue(value);
+				minimumValue.addValue(value);
+			}
 
 			// Listeners are notified once per accepted value, after all three delegates hold it.
 			notifyNewCalculations();
@@ -168,7 +170,7 @@ public class IterativeCalculator extends I18NObject {
 	 * 
 	 * @return The number of values that have been added to this calculator.
 	 */
-	public final int getValueCount() {
+	public final synchronized int getValueCount() {
 		return valueCount;
 	}
 
