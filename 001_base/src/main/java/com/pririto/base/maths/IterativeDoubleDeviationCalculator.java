@@ -46,6 +46,7 @@ public class IterativeDoubleDeviationCalculator extends AbstractIterativeDoubleC
 	@Override
 	protected final void internalReset() {
 		variance = initialValue;
+		deviation = Math.sqrt(variance);
 		meanCalculator = new IterativeDoubleMeanCalculator();
 	}
 
