@@ -45,6 +45,10 @@ public abstract class Ping extends LoggedObject {
 			final BufferedReader reader = buildReaderFrom(execProcess);) {
 		final StringBuffer result = gatherResult(reader);
 		return determineReachabilityFrom(result);
+	 } finally {
+		execProcess.destroy();
+		execProcess.getOutputStream().close();
+		execProcess.getErrorStream().close();
 	 }
   }
 
