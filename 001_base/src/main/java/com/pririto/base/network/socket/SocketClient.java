@@ -84,9 +84,8 @@ public class SocketClient<INPUT extends AutoCloseable> extends LoggedObject impl
 	}
 
 	private void transmitUsing(final InputStream input, final OutputStream output) {
-		try {
-			// One input object is created per connection.
-			final INPUT usedInput = creation.createFrom(input);
+		// One input object is created per connection and closed when the connection ends.
+		try (final INPUT usedInput = creation.createFrom(input)) {
 			final Consumer<String> logging = logging();
 			// Cycles repeat until stop(). The supplier lets a long cycle check for a stop midway.
 			// An IOException ends this connection and triggers a reconnect.
@@ -95,6 +94,10 @@ public class SocketClient<INPUT extends AutoCloseable> extends LoggedObject impl
 			}
 		} catch (final IOException e) {
 			getLogger().error("Übertragungsfehler von " + bezeichnung + ", schließe aktuelle Verbindung.", e);
+		} catch (final RuntimeException e) {
+			throw e;
+		} catch (final Exception e) {
+			getLogger().error("Kann die Eingabe von " + bezeichnung + " nicht schließen.", e);
 		}
 	}
 
