@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Functions for transforming numbers into strings and back when they have to be persisted.
@@ -43,12 +44,16 @@ public final class NumberPersistence {
 	}
 
 	/**
-	 * Only the separator getters are fixed; other symbols such as the minus sign come from the
-	 * default locale.
+	 * The separator getters are fixed; other symbols such as the minus sign come from the root
+	 * locale.
 	 */
 	public static final class IsoFormatSymbols extends DecimalFormatSymbols {
 
 		private static final long serialVersionUID = 1L;
+
+		public IsoFormatSymbols() {
+			super(Locale.ROOT);
+		}
 
 		@Override
 		public char getDecimalSeparator() {
