@@ -196,8 +196,10 @@ public class Configuration extends LoggedObject implements PropertyValueListener
 		final String value = String.valueOf(stringValue);
 		// A missing key is first created in the default section, so setValue always finds a
 		// property.
-		if (!hasProperty(key)) {
-			addProperty(key, value);
+		synchronized (reloadLock) {
+			if (!hasProperty(key)) {
+				addProperty(key, value);
+			}
 		}
 		getLogger().debug("Setting property value " + key + " to " + value);
 		getProperty(key).setValue(value);
