@@ -139,8 +139,8 @@ public class ConfigurationSection implements ConfigurationPart {
 
 	public Iterable<Property> properties() {
 		synchronized (propertyMap) {
-			// Returns the live list rather than a copy; getProperties returns a snapshot array.
-			return propertyList;
+			// Returns a copy of the list; getProperties returns a snapshot array.
+			return new ArrayList<Property>(propertyList);
 		}
 	}
 
@@ -199,9 +199,9 @@ public class ConfigurationSection implements ConfigurationPart {
 	}
 
 	public void setPropertyValue(String key, String value) {
-		// A missing key gains one entry. An existing key has every one of its entries overwritten
+		// A missing or deleted key gains one entry. An existing key has every one of its entries overwritten
 		// (see Property.setValue).
-		if (!hasProperty(key)) {
+		if (propertyFor(key).isEmpty()) {
 			addProperty(key, value);
 		} else {
 			getProperty(key).setValue(value);
