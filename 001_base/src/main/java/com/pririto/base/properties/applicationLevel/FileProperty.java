@@ -70,7 +70,7 @@ public class FileProperty extends InterpretedSingleProperty {
 		if (!value.exists()) {
 			final File parent = value.getParentFile();
 			if (parent != null) {
-				FileUtil.ensureSuccessWithWarning("Error while creating dir", parent.mkdirs());
+				FileUtil.ensureSuccessWithWarning("Error while creating dir", parent.isDirectory() || parent.mkdirs());
 			}
 			this.handleCreation(value);
 		}
