@@ -125,7 +125,7 @@ public class StringsProperty extends InterpretedMultiProperty {
             return Collections.emptyList();
         }
         // A separate unmodifiable copy; later changes to this property are not reflected in it.
-        return List.copyOf(this.values);
+        return Collections.unmodifiableList(new ArrayList<String>(this.values));
     }
 
     /**
