@@ -120,6 +120,7 @@ class SettingsFileTest {
     void committedChangesAreReadBackWithCommentsKept() throws Exception {
         Path file = write("gui.config", "# Fenster\n"
                 + "main.window.width[pixel]=1920\n"
+                + "hilfe.adresse=http://server/hilfe?seite=start\n"
                 + "[modul eins]\n"
                 + "// Typ des Moduls\n"
                 + "typ=excel\n"
@@ -141,6 +142,8 @@ class SettingsFileTest {
 
         Configuration reread = read(file);
         assertEquals("1280", reread.getPropertyValue("main.window.width[pixel]"));
+        // a value holding the separator keeps everything after the first one
+        assertEquals("http://server/hilfe?seite=start", reread.getPropertyValue("hilfe.adresse"));
         ConfigurationSection einsAgain = reread.getSection("modul", "eins");
         assertEquals("json", einsAgain.getProperty("typ").getValue());
         assertEquals("Datenimport", einsAgain.getProperty("bezeichnung").getValue());

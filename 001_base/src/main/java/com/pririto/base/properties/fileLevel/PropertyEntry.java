@@ -55,7 +55,8 @@ public class PropertyEntry extends ActiveElement
 		chunker.setCanReturnNull(false);
 		// Key and value are trimmed, so "a = 1" yields key "a" and value "1".
 		this.key = chunker.getNextChunk().trim();
-		this.value = chunker.getNextChunk().trim();
+		int separatorIndex = line.indexOf(separator);
+		this.value = separatorIndex < 0 ? "" : line.substring(separatorIndex + separator.length()).trim();
 	}
 
 	@Override
