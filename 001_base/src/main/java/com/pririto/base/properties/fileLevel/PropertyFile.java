@@ -8,7 +8,6 @@ import com.pririto.base.text.TextBuffer;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +25,11 @@ public class PropertyFile extends LoggedObject
 
 	private final PropertyFileElementHolder elements;
 	private final DirtyFlag dirty;
+	/**
+	 * Set when the last reload could not read the existing file, so save does not overwrite it
+	 * with the empty holder.
+	 */
+	private boolean readFailed;
 
 	/**
 	 * Creates a new instance for a given virtual file.
@@ -99,6 +103,7 @@ public class PropertyFile extends LoggedObject
 				return;
 			}
 			elements.clear();
+			readFailed = false;
 			// A missing or unreadable file leaves no elements and still clears the flag.
 			if (sourceFile.exists() && sourceFile.canRead())
 			{
@@ -116,8 +121,10 @@ public class PropertyFile extends LoggedObject
 				catch (IOException e)
 				{
 					// Elements are added only after a complete parse, so on a read error the
-					// holder stays empty and the flag is still cleared.
+					// holder stays empty and the flag stays dirty.
 					getLogger().error("Could not read configuration file.", e);
+					readFailed = true;
+					return;
 				}
 			}
 			dirty.clear();
@@ -249,11 +256,15 @@ public class PropertyFile extends LoggedObject
 	{
 		synchronized(reloadLock)
 		{
+			if (readFailed)
+			{
+				throw new IOException("Not saving " + sourceFile.getName() + ", since it could not be read.");
+			}
 			// The parent directory is created before the output stream is opened.
 			sourceFile.getParent().createAsDirectory();
 			// Building the text also drops deleted elements from the holder. Closing the writers
 			// flushes the buffered output.
-			try(OutputStreamWriter output = new OutputStreamWriter(sourceFile.getOutputStream(), encoding); PrintWriter writer = new PrintWriter(new BufferedWriter(output)))
+			try(OutputStreamWriter output = new OutputStreamWriter(sourceFile.getOutputStream(), encoding); BufferedWriter writer = new BufferedWriter(output))
 			{
 				writer.write(elements.toString());
 			}
