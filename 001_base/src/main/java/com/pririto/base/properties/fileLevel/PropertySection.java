@@ -40,7 +40,7 @@ public class PropertySection extends ActiveElement
 			return;
 		}
 		String data = line.trim();
-		data = Disbrace.fromSquareBrackets(line);
+		data = Disbrace.fromSquareBrackets(data);
 		try
 		{
 			String[] datas = new LineParser().splitArguments(data);
