@@ -46,9 +46,11 @@ public abstract class FileBasedConfiguration extends LoggedObject {
     public void reload() throws IOException {
         // The stream is closed even when load fails.
         try (final InputStream input = getInputStream()) {
-            // Adds to and overwrites the existing entries without clearing them, so keys removed
-            // from the file survive a reload.
-            properties.load(input);
+            // Replaces the existing entries, so keys removed from the file do not survive a reload.
+            final Properties loaded = new Properties();
+            loaded.load(input);
+            properties.clear();
+            properties.putAll(loaded);
         }
     }
 
