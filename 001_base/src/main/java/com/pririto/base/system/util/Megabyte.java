@@ -94,7 +94,9 @@ public class Megabyte {
     @Override
     public String toString() {
         final StringBuilder result = new StringBuilder();
-        result.append(DEFAULT_FORMAT.format(getValue()));
+        synchronized (DEFAULT_FORMAT) {
+            result.append(DEFAULT_FORMAT.format(getValue()));
+        }
         result.append(" ");
         result.append(UNIT_STRING);
 
