@@ -185,7 +185,7 @@ public class LazyChunkBuffer implements ChunkBuffer {
   
   @Override
   public void appendSeparator() {
-    // Stores the separator text current at this call. This is not done under the list lock.
-    getTokenList().add(new Token(getSeparator(), true));
+    // Stores the separator text current at this call.
+    appendToken(new Token(getSeparator(), true));
   }
 }
