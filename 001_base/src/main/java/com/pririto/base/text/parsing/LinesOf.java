@@ -21,6 +21,8 @@ public final class LinesOf implements Iterator<String>, Closeable {
 
 	private final Scanner scanner;
 	
+	private boolean exhausted;
+	
 	private LinesOf(ScannerProvider scanner) {
 		this.scanner = scanner.scanner();
 	}
@@ -40,9 +42,9 @@ public final class LinesOf implements Iterator<String>, Closeable {
 	public boolean hasNext() {
 		// Closes the scanner, and with it the stream, once exhausted, so iterating to the end
 		// releases it without close().
-		boolean result = scanner.hasNextLine();
+		boolean result = !exhausted && scanner.hasNextLine();
 		// Close automatically
-		if (!result) scanner.close();
+		if (!result) { exhausted = true; scanner.close(); }
 		return result;
 	}
 
