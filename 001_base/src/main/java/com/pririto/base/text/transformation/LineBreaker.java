@@ -15,7 +15,12 @@ public class LineBreaker {
     for (int startPosition = 0; startPosition < newMessage.length(); startPosition += lineBreak.getPosition()) {
       int endPosition = Math.min(newMessage.length(), startPosition + maximalLineLength);
       String possibleLine = newMessage.substring(startPosition, endPosition);
-      lineBreak = getBestLineBreakFor(possibleLine);
+      if (endPosition == newMessage.length() && possibleLine.length() == maximalLineLength
+          && !possibleLine.trim().contains("\n")) {
+        lineBreak = new ExistingLineBreak(possibleLine.length());
+      } else {
+        lineBreak = getBestLineBreakFor(possibleLine);
+      }
       buffer.append(newMessage.substring(startPosition, startPosition + lineBreak.getPosition()));
       buffer.append(lineBreak.getPostfix());
     }
