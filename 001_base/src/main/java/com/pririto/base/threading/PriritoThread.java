@@ -49,7 +49,7 @@ public class PriritoThread extends Thread
 	/**
 	 * stopThread only clears this flag; code running in the thread must poll it to actually stop.
 	 */
-	private boolean isAlive;
+	private volatile boolean isAlive;
 	private boolean isBackgroundThread;
 	private boolean isVerbose;
 
