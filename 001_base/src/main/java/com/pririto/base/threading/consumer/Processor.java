@@ -53,7 +53,10 @@ public class Processor<BIT> extends LoggedObject implements LifeCycle {
 			// The queue is unbounded, so put only waits if the calling thread is interrupted.
 			pendingBits.put(producedBit);
 		} catch (InterruptedException e) {
-			getLogger().error("Could not queue " + bitDenotation + ": " + producedBit, e);
+			Thread.currentThread().interrupt();
+			if (!pendingBits.offer(producedBit)) {
+				getLogger().error("Could not queue " + bitDenotation + ": " + producedBit, e);
+			}
 		}
 	}
 
