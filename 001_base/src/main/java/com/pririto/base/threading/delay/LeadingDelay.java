@@ -10,8 +10,8 @@ import org.joda.time.Duration;
 public class LeadingDelay extends GenericDelay {
 
 	public LeadingDelay(Duration leading) {
-		// toStandardSeconds drops the sub-second part, so 1500 ms becomes 1000 ms.
-		this(leading.toStandardSeconds().getSeconds() * 1000L);
+		// getMillis keeps the sub-second part, so 1500 ms stays 1500 ms.
+		this(leading.getMillis());
 	}
 
 	public LeadingDelay(Measurable<javax.measure.quantity.Duration> leading) {
