@@ -1,5 +1,6 @@
 package com.pririto.base.util;
 
+import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -62,17 +63,24 @@ public final class EqualsBuilder {
         int result = 0;
         // We need to take care of null values, otherwise an NPE might occur
         if (null != toCompute) {
-            // Arrays hash by content to match areEqual. The cast accepts only arrays of
-            // references; a primitive array such as byte[] throws ClassCastException. Nested
-            // arrays hash by identity.
+            // Arrays hash by content to match areEqual. Primitive arrays such as byte[] are
+            // boxed element-wise first. Nested arrays hash by identity.
             if (toCompute.getClass().isArray()) {
-                Object[] data = (Object[])toCompute;
+                Object[] data = toObjectArray(toCompute);
                 result = Arrays.hashCode(data);
             } else {
                 result = toCompute.hashCode();
             }
         }
         return result;
+    }
+
+    private static Object[] toObjectArray(Object array) {
+        Object[] data = new Object[Array.getLength(array)];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = Array.get(array, i);
+        }
+        return data;
     }
 
     /**
@@ -155,7 +163,7 @@ public final class EqualsBuilder {
             if (null == objectTwo) {
                 result = false;
             } else if (objectOne.getClass().isArray() && objectTwo.getClass().isArray()) {
-                result = Arrays.equals((Object[])objectOne, (Object[])objectTwo);
+                result = Arrays.equals(toObjectArray(objectOne), toObjectArray(objectTwo));
             } else {
                 // The equals of objectOne decides the result.
                 result = objectOne.equals(objectTwo);
