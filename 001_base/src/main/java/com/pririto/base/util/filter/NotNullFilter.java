@@ -31,8 +31,8 @@ public class NotNullFilter<ELEMENT> extends AbstractReadableFilter<ELEMENT> {
 
     @Override
     public boolean isLimiting() {
-        // Reports false even though null elements are rejected.
-        return false;
+        // Reports true because null elements are rejected.
+        return true;
     }
 
     @Override
