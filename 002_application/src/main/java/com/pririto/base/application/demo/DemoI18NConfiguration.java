@@ -54,10 +54,11 @@ public class DemoI18NConfiguration implements I18NConfiguration
 	@Override
 	public LocalizationResource getResource(final String localeRepresentation) throws IllegalArgumentException
 	{
-		// The requested locale is not used. The directory always comes from the forced locale
-		// given to the constructor.
+		// The directory comes from the forced locale given to the constructor, or from the
+		// requested locale when no locale is forced.
 		return FileLocalizationResource.createFor(new FileLocalizationResource.IResourceProvider[] {
-				new FileLocalizationResource.ResourceDirectory("resources/text/" + getForcedLocale()) });
+				new FileLocalizationResource.ResourceDirectory("resources/text/"
+						+ (isForcedLocaleEnabled() ? getForcedLocale() : localeRepresentation)) });
 	}
 
 	@Override
