@@ -243,6 +243,7 @@ public abstract class PriritoApplicationFrame<S extends PriritoSession<U>, U ext
 	public void dispose() {
 		// Order: hide and inform the session, dispose the frame, announce the closure on the
 		// application bus, then release dependent resources.
+		this.frame.removeWindowListener(this);
 		hideFrame();
 		this.frame.dispose();
 		getSession().getApplicationBus()
