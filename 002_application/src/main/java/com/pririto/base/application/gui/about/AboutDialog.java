@@ -62,7 +62,7 @@ public class AboutDialog extends AbstractPriritoDialog<Void> {
 		columnsSpecification.append(", (10), FILL");
 
 		StringBuilder rowsSpecification = new StringBuilder();
-		rowsSpecification.append("PREFERRED, (5), PREFFERED, (30), PREFERRED, (10)");
+		rowsSpecification.append("PREFERRED, (5), PREFERRED, (30), PREFERRED, (10)");
 		for (int i = 0; i < teamLines; i++) {
 			rowsSpecification.append(", PREFERRED, (5)");
 		}
