@@ -31,18 +31,19 @@ public class EventBusSubscribersWindow {
 	}
 
 	public void show() {
-		EDT.performBlocking(() -> {
-			final JFrame frame = new JFrame("EventBus subscribers");
-			frame.getContentPane().add(list);
-			frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-			frame.pack();
-			frame.setVisible(true);
+		final JFrame frame = EDT.query(() -> {
+			final JFrame result = new JFrame("EventBus subscribers");
+			result.getContentPane().add(list);
+			result.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+			result.pack();
+			result.setVisible(true);
+			return result;
 		});
 
 		DoInBackground.now("eventbus subscribers display", () -> {
 			// The list is rebuilt from scratch about once per second, so subscribers that have
 			// left disappear from the text.
-			while (true) {
+			while (frame.isDisplayable()) {
 				final LineBuilder subscribers = new LineBuilder();
 				// One line per subscription: subscriber class, expected news type and hash code,
 				// which tells apart subscribers of the same class.
