@@ -51,7 +51,7 @@ public class InteractionConfiguration extends SecureConfiguration implements
 
 	public File getActionSpecificationFile() {
 		return getFileProperty("action.specification.file",
-				"internals/interaction/interaction/actions.settings");
+				"internals/interaction/actions.settings");
 	}
 
 	public File getInternalActionSpecificationFile() {
