@@ -36,7 +36,7 @@ public class GenericProcessContextHandler
     public void registerContextObject(final Class<?> type, final Object contextObject) {
         synchronized (this.contextObjectMap) {
             if (this.hasContextObjectFor(type)) {
-                this.contextObjectMap.remove(this.getContextObjectFor(type));
+                this.contextObjectMap.values().remove(this.getContextObjectFor(type));
             }
             // put replaces any entry that already exists for exactly this type.
             this.contextObjectMap.put(type, contextObject);
