@@ -85,7 +85,9 @@ public class ActionSpecificationLoader<SESSION extends PriritoSession<USER>, USE
     }
     
     // Readers see either the old map or the complete new one, never a partly filled map.
-    actionSpecificationMap = result;
+    synchronized ( this ) {
+      actionSpecificationMap = result;
+    }
   }
 
   /**
