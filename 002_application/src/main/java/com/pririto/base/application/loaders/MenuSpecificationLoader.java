@@ -43,6 +43,7 @@ public class MenuSpecificationLoader<SESSION extends PriritoSession<USER>, USER 
   private final ActionManager<SESSION, USER> actionManager;
   private final MenuConfiguration configuration;
   private final CommentLineHandler commentHandler;
+  private File currentFile = null;
 
   /**
    * Stays null until the first successful load. If load yields null, the next getMenuSpecification
@@ -121,6 +122,7 @@ public class MenuSpecificationLoader<SESSION extends PriritoSession<USER>, USER 
       boolean isInternal ) {
 
     // Read the text areas.
+    this.currentFile = menuSpecificationFile;
     try ( Scanner reader = new Scanner( menuSpecificationFile, usedEncoding.name() ) ) {
 
       // Structure is read before resources, so resource lines can find the items they refer to. A
@@ -133,6 +135,7 @@ public class MenuSpecificationLoader<SESSION extends PriritoSession<USER>, USER 
     }
 
     // Read the resources
+    this.currentFile = menuResourceFile;
     try ( Scanner reader = new Scanner( menuResourceFile, usedEncoding.name() ) ) {
 
       // The method only reaches its final return null when this resource file cannot be opened.
@@ -524,7 +527,7 @@ public class MenuSpecificationLoader<SESSION extends PriritoSession<USER>, USER 
 
       } else if ( TOGGLE.equals( elementType ) ) {
 
-        addMenuResource( elementArguments );
+        addMenuItemResource( elementArguments );
 
       } else if ( ITEM.equals( elementType ) ) {
 
@@ -580,8 +583,8 @@ public class MenuSpecificationLoader<SESSION extends PriritoSession<USER>, USER 
       // lines.
       lineCounter++;
       // The comment check runs on the untrimmed line.
-      if ( !this.commentHandler.isComment( line, this.configuration
-          .getMenuSpecificationFile().getAbsolutePath(), lineCounter ) ) {
+      if ( !this.commentHandler.isComment( line, ( this.currentFile != null ? this.currentFile
+          : this.configuration.getMenuSpecificationFile() ).getAbsolutePath(), lineCounter ) ) {
         try {
           String trimmedLine = line.trim();
           // Blank and whitespace-only lines are skipped.
