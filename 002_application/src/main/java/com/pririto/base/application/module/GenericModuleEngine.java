@@ -76,6 +76,9 @@ public class GenericModuleEngine extends LoggedObject implements ModuleEngine {
 
         for (ModuleConfiguration each : configurations) {
             ApplicationModule<?> instance = moduleInstanceFor(each, creationInformation, mode);
+            if (instance == null) {
+                continue;
+            }
 
             // Order: start actions, storage, ModuleStarted, then the state change, so
             // ModuleStarted subscribers find the module already stored.
@@ -107,6 +110,7 @@ public class GenericModuleEngine extends LoggedObject implements ModuleEngine {
         } catch (ModuleException e) {
             instance = handleModuleException(mode, creationInformation.getFactory(), configuration, instance,
                     configurationFile, e);
+            return instance;
         }
 
         // Creation actions run after building and before startModule.
