@@ -102,7 +102,7 @@ public class Periphery extends LoggedObject implements ModuleStorage, ModuleRepo
 			return Optional.empty();
 		}
 
-		return Optional.of(IterableUtil.getElementAt(0, getAllOf(type)));
+		return Optional.of(IterableUtil.getElementAt(0, allOfType));
 	}
 
 	@Override
