@@ -17,6 +17,8 @@ import javax.swing.filechooser.FileFilter;
  */
 public abstract class AbstractZippedExportProcess extends AbstractPriritoProcess<PriritoSession<?>> {
 
+	private boolean lastExportFailed;
+
 	public AbstractZippedExportProcess(PriritoSession<?> session) {
 		super(session);
 	}
@@ -29,8 +31,8 @@ public abstract class AbstractZippedExportProcess extends AbstractPriritoProcess
 			@Override
 			public boolean accept(File f) {
 				// Directories stay listed so the user can navigate. Among files, only names ending
-				// in lower-case .zip are shown.
-				return f.getName().endsWith(".zip") || f.isDirectory();
+				// in .zip, in any case, are shown.
+				return f.getName().regionMatches(true, f.getName().length() - 4, ".zip", 0, 4) || f.isDirectory();
 			}
 
 			@Override
@@ -50,12 +52,15 @@ public abstract class AbstractZippedExportProcess extends AbstractPriritoProcess
 		if (answer == JFileChooser.APPROVE_OPTION) {
 			this.exportToFile(fileChooser.getSelectedFile());
 
-			DefaultDialog.showMessageDialog(session().getMainWindowStack(), getProgressDenotation() + " erfolgreich",
-					getContentDescription() + " wurde in die Datei '" + fileChooser.getSelectedFile().getAbsolutePath() + "' kopiert.");
+			if (!lastExportFailed) {
+				DefaultDialog.showMessageDialog(session().getMainWindowStack(), getProgressDenotation() + " erfolgreich",
+						getContentDescription() + " wurde in die Datei '" + fileChooser.getSelectedFile().getAbsolutePath() + "' kopiert.");
+			}
 		}
 	}
 
 	public void exportToFile(File file) {
+		lastExportFailed = false;
 		// a plain file name has no parent directory to create
 		File parent = file.getParentFile();
 		if (parent != null) {
@@ -72,6 +77,7 @@ public abstract class AbstractZippedExportProcess extends AbstractPriritoProcess
 			zipper.writeZip(FileZipper.CompressionLevel.HIGHEST);
 			getLogger().info("Der gezippte Export von " + getProgressDenotation() + " ist abgeschlossen.");
 		} catch (IOException e) {
+			lastExportFailed = true;
 			getLogger().error("Beim gepackten Export traten Fehler auf.", e);
 		}
 	}
