@@ -88,6 +88,9 @@ public class CronJobTimeoutSupervisor extends LoggedObject implements LifeCycle 
 
     protected void checkForTimedOutJobs() throws Exception {
         List<JobExecutionContext> timedOutJobs = determineTimedOutJobs();
+        if (timedOutJobs == null) {
+            return;
+        }
         // The handler hears "no problem" on every clean check, so listeners can clear an earlier
         // warning.
         if (timedOutJobs.isEmpty()) {
@@ -100,8 +103,8 @@ public class CronJobTimeoutSupervisor extends LoggedObject implements LifeCycle 
     private List<JobExecutionContext> determineTimedOutJobs() {
         final List<JobExecutionContext> result = new ArrayList<JobExecutionContext>();
         try {
-            // If the scheduler cannot be asked, the list stays empty and the check reports no
-            // timeout.
+            // If the scheduler cannot be asked, null is returned and the check reports
+            // nothing.
             final List<JobExecutionContext> activeJobs = scheduler.getCurrentlyExecutingJobs();
             for (JobExecutionContext job : activeJobs) {
                 if (hasTimedOut(job)) {
@@ -110,6 +113,7 @@ public class CronJobTimeoutSupervisor extends LoggedObject implements LifeCycle 
             }
         } catch (SchedulerException e) {
             getLogger().error("Error while checking for timed out jobs", e);
+            return null;
         }
         return result;
     }
