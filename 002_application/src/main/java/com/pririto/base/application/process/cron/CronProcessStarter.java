@@ -88,6 +88,7 @@ public class CronProcessStarter
             // their own limit.
             supervisor = new CronJobTimeoutSupervisor(scheduler, problemHandler);
         } catch (SchedulerException e) {
+            threadPool.shutdown(false);
             getLogger().fatal("Could not instantiate cron jobs.", e);
         }
     }
