@@ -19,7 +19,7 @@ public class NextFireTimeComparator implements Comparator<Trigger> {
 			if (b.getNextFireTime() == null) {
 				return 1;
 			} else {
-				return b.getNextFireTime().compareTo(a.getNextFireTime());
+				return a.getNextFireTime().compareTo(b.getNextFireTime());
 			}
 		}
 	}
