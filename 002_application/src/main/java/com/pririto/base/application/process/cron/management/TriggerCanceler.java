@@ -25,7 +25,9 @@ public class TriggerCanceler {
 	}
 	
 	public boolean isCanceled(Trigger t) {
-		return canceledTriggers.contains(t);
+		synchronized(canceledTriggers) {
+			return canceledTriggers.contains(t);
+		}
 	}
 	
 	/**
@@ -33,10 +35,10 @@ public class TriggerCanceler {
 	 * again.
 	 */
 	public boolean veto(Trigger t) {
-		if (!isCanceled(t)) {
-			return false;
-		}
 		synchronized(canceledTriggers) {
+			if (!isCanceled(t)) {
+				return false;
+			}
 			canceledTriggers.remove(t);
 		}
 		return true;
