@@ -200,7 +200,11 @@ public abstract class AbstractDelay implements BoundedRangeModel {
 		double duration = getDuration();
 		// This extrapolates linearly. After 30000 ms at 0.25 the total is 120000 ms, which leaves
 		// 90000 ms remaining.
-		double totalDuration = duration / getProcessedPercentage();
+		double percentage = getProcessedPercentage();
+		if (percentage <= 0) {
+			return new NotI18NYet("Restlaufzeit: {0}", new Object[] { "?" }).resolvedText();
+		}
+		double totalDuration = duration / percentage;
 		double estimatedDuration = totalDuration - (double) duration;
 		return new NotI18NYet("Restlaufzeit: {0}", new Object[] { Time.formatTimeInMilliseconds((long) estimatedDuration) })
 				.resolvedText();
