@@ -86,12 +86,12 @@ public class ContinousDelay extends AbstractDelay {
 		this.resolutionFactor = 100;
 		// The formatter depends on the factor, so it is built right after the factor is known.
 		this.percentageFormatter = getDecimalFormatFor(this.resolutionFactor);
-		// Doubles become ints by multiplying and casting, which truncates toward zero: 12.345
-		// becomes 1234 and reads back as 12.34. Values outside the int range saturate at
+		// Doubles become ints by multiplying and rounding to the nearest unit: 12.345 becomes
+		// 1234 and 0.29 becomes 29, reading back as 12.34 and 0.29. Values outside the int range saturate at
 		// Integer.MAX_VALUE or MIN_VALUE, which here means beyond about 21474836.47. The bounds
 		// are widened to the start value.
-		setRangeProperties((int) (actualValue * this.resolutionFactor), 0, (int) (minimalValue * this.resolutionFactor),
-				(int) (maximalValue * this.resolutionFactor), getValueIsAdjusting());
+		setRangeProperties((int) Math.rint(actualValue * this.resolutionFactor), 0, (int) Math.rint(minimalValue * this.resolutionFactor),
+				(int) Math.rint(maximalValue * this.resolutionFactor), getValueIsAdjusting());
 	}
 
 	/**
@@ -101,9 +101,9 @@ public class ContinousDelay extends AbstractDelay {
 	 *            The new progresses value.
 	 */
 	public void setProgressValue(double progressValue) {
-		// This uses the same truncating conversion, and a value outside the bounds widens them
+		// This rounds to the nearest unit, and a value outside the bounds widens them
 		// instead of being rejected.
-		setValue((int) (progressValue * this.resolutionFactor));
+		setValue((int) Math.rint(progressValue * this.resolutionFactor));
 	}
 
 	/**
