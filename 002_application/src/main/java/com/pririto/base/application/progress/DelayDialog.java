@@ -261,6 +261,8 @@ public class DelayDialog extends AbstractPriritoDialog<Void> {
         // move into the new grid.
         this.contentPanel.removeAll();
         this.contentPanel.add(gridHandler.getGrid());
+        this.contentPanel.revalidate();
+        this.contentPanel.repaint();
 	}
 
 
