@@ -47,6 +47,12 @@ public class DelayHandler implements ChangeListener, DialogButtonHandler {
      */
     public void handleDelay(AbstractDelay newDelay) {
 		if (newDelay != null) {
+            if (this.delay != null) {
+                this.delay.removeChangeListener(this);
+            }
+            if (this.dialog != null) {
+                this.dialog.hideDialog();
+            }
             this.delay = newDelay;
             // The dialog is created before the handler registers as a listener, because
             // stateChanged writes into it.
