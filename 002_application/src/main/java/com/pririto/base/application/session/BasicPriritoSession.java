@@ -218,15 +218,20 @@ public class BasicPriritoSession<S extends PriritoSession<U>, U extends PriritoU
 
 	/**
 	 * Hides and disposes from the top down until the window just disposed is the stack's main
-	 * frame.
+	 * frame, or until the stack is empty.
 	 */
 	public void destroyVisualContentOf(WindowStack stack) {
+		final Window mainFrame = stack.getAbstractMainFrame();
+		final GenericWindowStack realStack = getStackFor(stack);
 		Window activeWindow;
 		do {
+			if (realStack.getWindowStack().isEmpty()) {
+				break;
+			}
 			activeWindow = stack.getActiveWindow();
 			hideWindow(stack, activeWindow);
 			activeWindow.dispose();
-		} while (stack.getAbstractMainFrame() != activeWindow);
+		} while (mainFrame != activeWindow);
 	}
 
 	@Override
