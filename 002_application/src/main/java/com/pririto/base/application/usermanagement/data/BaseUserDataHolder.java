@@ -136,6 +136,7 @@ public class BaseUserDataHolder<S extends PriritoSession<U>, U extends PriritoUs
                         new DirectText("[Menüeintrag] {0}", new Object[] { itemSpecification.getDisplayText() })
                                 .resolvedText());
                 right.setParentRight(menuRight);
+                hookDependentRights(currentRightHandler, right);
                 // An action reachable from a menu item is dropped from the list so that it does
                 // not also appear under the second top-level right.
                 removeAction(itemSpecification.getActionReference(), actionList);
