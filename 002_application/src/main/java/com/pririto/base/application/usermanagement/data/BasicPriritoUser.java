@@ -210,8 +210,18 @@ public class BasicPriritoUser extends LoggedObject implements PriritoUser, Crede
 
     public void setCredentials(final Iterable<PriritoCredential> credentials) {
         synchronized (credentialList) {
+            for (PriritoCredential oldCredential : credentialList) {
+                if (oldCredential != null) {
+                    oldCredential.removeCredentialValueChangeListener(this);
+                }
+            }
             credentialList.clear();
             CollectionUtil.addAll(credentialList, credentials);
+            for (PriritoCredential newCredential : credentialList) {
+                if (newCredential != null) {
+                    newCredential.addCredentialValueChangeListener(this);
+                }
+            }
             // One notification for the whole replacement, not one per credential.
             notifyValueChanged();
         }
