@@ -160,8 +160,20 @@ public class BasicPriritoUserGroup implements PriritoUserGroup, CredentialValueC
      */
     public void setCredentials(Iterable<PriritoCredential> credentials) {
         synchronized (credentialList) {
+            for (PriritoCredential credential : this.credentialList) {
+                if (credential != null) {
+                    credential.removeCredentialValueChangeListener(this);
+                }
+            }
+
             this.credentialList.clear();
             CollectionUtil.addAll(this.credentialList, credentials);
+
+            for (PriritoCredential credential : this.credentialList) {
+                if (credential != null) {
+                    credential.addCredentialValueChangeListener(this);
+                }
+            }
 
             this.notifyValueChanged();
         }
