@@ -44,6 +44,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 /**
  * User Dialog to edit a User
@@ -204,6 +205,8 @@ public abstract class AbstractPriritoUserDialog<U extends PriritoUser>
 				PriritoUserGroup userGroup = selectionDialog
 						.getSelectedUserGroup();
 
+				SwingUtilities.invokeLater(() -> {
+
 				// A group that is already in the model is logged and ignored, and the model is
 				// left unchanged.
 				if (this.groupIsAlreadyAdded(userGroup)) {
@@ -218,6 +221,7 @@ public abstract class AbstractPriritoUserDialog<U extends PriritoUser>
 				}
 
 				this.getGroupModel().addGroup(userGroup);
+				});
 			}
 
 		}).start());
@@ -227,16 +231,16 @@ public abstract class AbstractPriritoUserDialog<U extends PriritoUser>
 		// The button starts disabled. The selection listener enables it only while something is
 		// selected.
 		removeGroupButton.setEnabled( false );
-		removeGroupButton.addActionListener( e -> new Thread( () -> {
+		removeGroupButton.addActionListener( e -> SwingUtilities.invokeLater( () -> {
 
-			// The selection is checked again on the worker thread, because it can change between
+			// The selection is checked again on the event thread, because it can change between
 			// the click and this point.
 			if ( !groupList.isSelectionEmpty() ) {
 
 				this.getGroupModel().removeGroupsAt( groupList.getSelectedIndices() );
 			}
 
-		}).start());
+		}));
 
 		groupList.addListSelectionListener(e -> {
 			// enable the button if an item is selected
