@@ -20,6 +20,7 @@ import java.util.Optional;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 
 /**
@@ -101,9 +102,9 @@ public class CredentialGUIBuilder extends I18NContext {
 
         final JButton addCredentialButton = new NonvalidatingDialogButton(
                 new DefaultI18NDisplayInformation( this.getFullKey( "button.add.credential" ) ) );
-        // The selection dialog is opened on its own thread, so the action listener returns before
-        // the dialog is closed.
-        addCredentialButton.addActionListener( e -> new Thread( () -> {
+        // The selection dialog is opened in a later event dispatch cycle, so the action listener
+        // returns before the dialog is closed.
+        addCredentialButton.addActionListener( e -> SwingUtilities.invokeLater( () -> {
 
             final PriritoCredentialSelectionDialog selectionDialog = new PriritoCredentialSelectionDialog(
                     session, this.getRightHandler(), this.showInternalInformation );
@@ -117,20 +118,20 @@ public class CredentialGUIBuilder extends I18NContext {
                 }
             } );
 
-        } ).start() );
+        } ) );
 
         final JButton removeCredentialButton = new NonvalidatingDialogButton(
                 new DefaultI18NDisplayInformation( this.getFullKey( "button.remove.credential" ) ) );
         // Stays disabled until the selection listener below sees at least one selected row.
         removeCredentialButton.setEnabled( false );
-        removeCredentialButton.addActionListener( e -> new Thread( () -> {
+        removeCredentialButton.addActionListener( e -> SwingUtilities.invokeLater( () -> {
             // The selection is checked again because it may have changed between the click and the
-            // start of this thread.
+            // run of this task.
             if( !this.getCredentialTable().getSelectionModel().isSelectionEmpty() ) {
                 this.getCredentialModel().removeEntriesAt( this.getCredentialTable()
                     .getSelectedIndices() );
             }
-        } ).start() );
+        } ) );
 
         // Keeps the remove button's enabled state in step with whether anything is selected.
         this.getCredentialTable().getSelectionModel().addListSelectionListener( e -> {
