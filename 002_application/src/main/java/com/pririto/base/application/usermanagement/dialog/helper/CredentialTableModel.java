@@ -173,9 +173,9 @@ public class CredentialTableModel extends AbstractHandlerTableModel<PriritoCrede
 		@Override
 		protected void insertEntry( final PriritoCredential entry ) {
 			this.credentialList.add( entry );
-			// The notice covers rows 0 to getRowCount(), not only the new row, because sorting may
+			// The notice covers the whole table, not only the new row, because sorting may
 			// move the new entry to any position.
-			CredentialTableModel.this.fireTableRowsInserted( 0, getRowCount() );
+			CredentialTableModel.this.fireTableDataChanged();
 		}
 
 		@Override
