@@ -117,9 +117,9 @@ public class GroupListModel extends AbstractListModel<String> {
             getGroupList().add( userGroup );
 
             sortGroups();
-            // getSize() locks groupList again. Java monitors are reentrant, so this cannot block.
-            // The whole range is reported because sorting may move the new group anywhere.
-            fireIntervalAdded( this, 0, getSize() );
+            // Sorting may move the new group anywhere, so its position is looked up after sorting.
+            final int index = getGroupList().indexOf( userGroup );
+            fireIntervalAdded( this, index, index );
         }
     }
 
@@ -148,8 +148,9 @@ public class GroupListModel extends AbstractListModel<String> {
                 getGroupList().removeAll( entriesToRemove );
                 this.sortGroups();
 
-                // Reports the whole old range, since the remaining groups may have shifted.
-                this.fireIntervalRemoved( this, 0, oldSize );
+                // Reports the whole old range as removed and the new range as added, since the remaining groups may have shifted.
+                if( oldSize > 0 ) { this.fireIntervalRemoved( this, 0, oldSize - 1 ); }
+                if( this.getSize() > 0 ) { this.fireIntervalAdded( this, 0, this.getSize() - 1 ); }
             }
         });
 	}
