@@ -128,9 +128,11 @@ public class GroupTableModel extends AbstractHandlerTableModel<PriritoUserGroup>
 		@Override
 		protected void insertEntry(PriritoUserGroup userGroup) {
 			getGroupHandler().addUserGroup(userGroup);
-			// Reports the whole range from 0 to the current row count as inserted, not just the
-			// row of the added group.
-			fireTableRowsInserted(0, getRowCount());
+			// Reports only the row of the added group as inserted; a hidden group adds no row.
+			int row = getAllEntries().indexOf(userGroup);
+			if (row >= 0) {
+				fireTableRowsInserted(row, row);
+			}
 		}
 
 		@Override
