@@ -154,7 +154,9 @@ public abstract class AbstractHandlerTableModel<T> extends AbstractTableModel im
 		// made right after addEntry may not yet include the entry.
 		SwingUtilities.invokeLater(() -> {
 			getEntryHolder().addEntry(entry);
-			fireTableRowsInserted(0, 1);
+			// Sorting may put the entry at any row, and some holders report their own insert, so
+			// the whole table is reported as changed.
+			fireTableDataChanged();
 		});
 	}
 
