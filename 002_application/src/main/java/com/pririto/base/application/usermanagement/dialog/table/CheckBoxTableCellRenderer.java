@@ -31,13 +31,15 @@ public class CheckBoxTableCellRenderer extends JCheckBox implements TableCellRen
 	@Override
 	public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isCellSelected, final boolean hasFocus, final int nRow,
 			final int nColumn) {
-		// The same instance renders every cell. For null or any other type, the box keeps the
-		// state of the cell rendered before it.
+		// The same instance renders every cell. For null or any other type, the box is
+		// unchecked.
 		if (value instanceof Boolean bool) {
 			setSelected(bool.booleanValue());
 		} else if (value instanceof String) {
 			// parseBoolean ignores case, and any other string unchecks the box.
 			setSelected(Boolean.parseBoolean((String) value));
+		} else {
+			setSelected(false);
 		}
 
 		setBackground(colorProvider.getBackgroundColor(table, isCellSelected, hasFocus));
