@@ -35,9 +35,11 @@ public class VolatileUserGroupHandler extends LoggedObject implements
 
 	/** {@inheritDoc} */
 	public void addUserGroup(PriritoUserGroup userGroup) {
-		userGroupList.add(userGroup);
-		// The handler registers as a listener on the group. deleteUserGroup removes it again.
-		userGroup.addUserGroupValueChangeListener(this);
+		synchronized (userGroupList) {
+			userGroupList.add(userGroup);
+			// The handler registers as a listener on the group. deleteUserGroup removes it again.
+			userGroup.addUserGroupValueChangeListener(this);
+		}
 	}
 
 	/** {@inheritDoc} */
