@@ -5,6 +5,7 @@ import com.pririto.base.loader.xml.AbstractXMLModelHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.ParseException;
 
 import org.jdom2.Document;
@@ -23,7 +24,11 @@ public class RightParserHandler extends AbstractXMLModelHandler {
         super(specificationFile, false);
         // A missing specification file is saved as an empty rights model.
         if (!specificationFile.exists()) {
-            setRootRights(new Right[0]);
+            try {
+                saveModel(new Right[0]);
+            } catch (final IOException e) {
+                getLogger().error("Could not save access control data.", e);
+            }
         }
     }
 
@@ -47,8 +52,9 @@ public class RightParserHandler extends AbstractXMLModelHandler {
         try {
             saveModel(rights);
         } catch (final IOException e) {
-            // Save failures are only logged, so callers such as saveRights get no error.
+            // Save failures are logged and passed on to callers such as saveRights.
             getLogger().error("Could not save access control data.", e);
+            throw new UncheckedIOException("Could not save access control data.", e);
         }
     }
 
