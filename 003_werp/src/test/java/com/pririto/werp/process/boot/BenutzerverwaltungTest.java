@@ -23,12 +23,14 @@ import com.pririto.werp.domain.benutzer.berechtigung.Berechtigung;
 import com.pririto.werp.domain.benutzer.plain.PlainWerpUser;
 import com.pririto.werp.domain.benutzer.speicherung.Teststores;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -75,8 +77,8 @@ class BenutzerverwaltungTest {
         assertFalse(neustart.hasPermission(geladen, entwicklung));
         assertThrows(WrongLoginException.class, () -> neustart.handleLogin("meier", Password.fromPlaintext("geheim1")));
 
-        // Wie "bearbeiten": die Gruppe bekommt ein Recht dazu, Meier ein neues Passwort, Krause geht.
-        lager.update("Lager", null, false, List.of(recht(daten, anmelden), recht(daten, entwicklung)));
+        // Wie "bearbeiten": die Gruppe heißt neu und bekommt ein Recht dazu, Meier ein neues Passwort, Krause geht.
+        lager.update("Lagerhaus", null, false, List.of(recht(daten, anmelden), recht(daten, entwicklung)));
         meier.update("meier", "Maria", "Meier-Lager", false, List.of(lager), List.of());
         meier.changePassword("Neu2");
         daten.getUserHandler().delete(krause);
@@ -87,6 +89,10 @@ class BenutzerverwaltungTest {
         assertTrue(zweiterNeustart.hasPermission(geladen, entwicklung));
         assertThrows(WrongLoginException.class, () -> zweiterNeustart.handleLogin("meier", Password.fromPlaintext("Geheim1")));
         assertThrows(WrongLoginException.class, () -> zweiterNeustart.handleLogin("krause", Password.fromPlaintext("k")));
+        // Jede Gruppendatei wird beim Start eine Gruppe; die umbenannte steht nur unter ihrem neuen Namen.
+        try (Stream<Path> gruppendateien = Files.list(verzeichnis.resolve("stores/authentication/groups"))) {
+            assertEquals(List.of("Lagerhaus.group"), gruppendateien.map(datei -> datei.getFileName().toString()).toList());
+        }
     }
 
     @Test

@@ -136,8 +136,19 @@ public class EncryptedUserGroupPersister extends LoggedObject implements UserGro
 		try {
 			VirtualFile target = fileFor(group).createAsFile();
 			this.persistence.persistTo(properties, target);
+			disposeStaleFilesOf(group, target);
 		} catch (IOException e) {
 			getLogger().error("Cannot store user group information for " + group.getName(), e);
+		}
+	}
+
+	private void disposeStaleFilesOf(PriritoUserGroup group, VirtualFile current) throws IOException {
+		for (VirtualFile each : allGroupFiles()) {
+			if (each.getName().equals(current.getName())) continue;
+			Properties stored = this.persistence.loadPropertiesFrom(each);
+			if (group.getIdentifier().equals(stored.getProperty("identifier"))) {
+				each.dispose();
+			}
 		}
 	}
 
