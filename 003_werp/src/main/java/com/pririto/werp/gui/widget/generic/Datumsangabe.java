@@ -1,6 +1,7 @@
 package com.pririto.werp.gui.widget.generic;
 
 import java.time.Clock;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -52,8 +53,8 @@ public class Datumsangabe {
 		}
 
 		public String relativ(LocalDate datum) {
-			LocalDate jetzt = LocalDate.now(zeitgeber);
-			long relativeWochen = ChronoUnit.WEEKS.between(jetzt, datum);
+			LocalDate jetzt = LocalDate.now(zeitgeber).with(DayOfWeek.MONDAY);
+			long relativeWochen = ChronoUnit.WEEKS.between(jetzt, datum.with(DayOfWeek.MONDAY));
 			if (relativeWochen == 0) { return "diese Woche"; }
 			if (relativeWochen == 1) { return "nächste Woche"; }
 			if (relativeWochen == -1) { return "letzte Woche"; }
