@@ -114,7 +114,7 @@ public class Arbeitsauftrag {
 	 */
 	protected Stream<Arbeitsauftrag> arbeitenAus(List<ArbeitsauftragIdentifikation> ids, ArbeitsauftragRepository repository) {
 		synchronized (ids) {
-			return ids.stream()
+			return new ArrayList<>(ids).stream()
 					.map(repository::für)
 					.filter(Optional::isPresent)
 					.map(Optional::get);
@@ -213,7 +213,7 @@ public class Arbeitsauftrag {
 		result.addLine("für Artikel: " + artikelbeschreibung());
 		result.addLine("Anzahl: " + anzahl);
 		result.addLine("Arbeitsvorgang: " + tätigkeit);
-		vorarbeiten.forEach(vorher -> result.addLine("* Benötigt: " + vorher));
+		vorarbeiten().forEach(vorher -> result.addLine("* Benötigt: " + vorher));
 		return result.toString();
 	}
 
