@@ -82,8 +82,8 @@ public class ConfigFileBasedOberflue4chenbehandlungRepository extends LoggedObje
                     behandlungenCache.add(behandlung);
                 });
             }
-            // Returns the cache list itself; callers must not modify it.
-            return behandlungenCache;
+            // Returns a copy of the cache list, so callers can iterate it without holding the lock.
+            return new ArrayList<>(behandlungenCache);
         }
     }
 
