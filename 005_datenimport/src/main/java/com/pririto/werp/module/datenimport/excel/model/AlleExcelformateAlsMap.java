@@ -61,9 +61,9 @@ public class AlleExcelformateAlsMap extends LoggedObject implements ExcelAlsMap 
 	}
 	
 	protected Supplier<ExcelAlsMap> konvertiererFür(String dateiname) {
-		// The suffix check is case-sensitive. "a.xls" goes to the legacy parser, while "A.XLS",
+		// The suffix check ignores case. "a.xls" or "A.XLS" goes to the legacy parser, while
 		// "a.xlsx" or a name with no extension go to the current format.
-		if (dateiname.endsWith(".xls"))
+		if (dateiname.regionMatches(true, dateiname.length() - 4, ".xls", 0, 4))
 			return legacyFormat;
 		else
 			return aktuellesFormat;
