@@ -214,11 +214,11 @@ public final class RenderAsPDF
 					continue;
 				}
 
-				// A non-grouped line may reuse the group's offsets. If the group was empty, the
-				// list is empty but present, so a line that fits to it puts every column at 0.
+				// A non-grouped line may reuse the group's offsets. If the group was empty, no
+				// offsets are passed on and the line gets its own column layout.
 				final List<RenderAsPDF.OffsetProvider> previous = renderLineGroup(renderGroup, pdf);
 
-				renderLines(Arrays.asList(line), Optional.of(previous), pdf);
+				renderLines(Arrays.asList(line), previous.isEmpty() ? Optional.empty() : Optional.of(previous), pdf);
 			} else if (each instanceof final ReportTable table)
 			{
 				renderLineGroup(renderGroup, pdf);
