@@ -54,7 +54,8 @@ public class Page {
     }
 
     private Page(float width, float height, float verticalMargin, float horizontalMargin) {
-        this.pdfboxPage = () -> new PDRectangle(width, height);
+        this.pdfboxPage = () -> new PDRectangle(width / Cursor.millimetersPerInch * Cursor.renderPixelPerInch,
+                height / Cursor.millimetersPerInch * Cursor.renderPixelPerInch);
         this.width = width;
         this.height = height;
         this.verticalMargin = verticalMargin;
