@@ -330,7 +330,7 @@ public class PDFBoxRenderEngine implements RenderEngine {
                     printText(text, 1);
                     pageNumber += 1;
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
         });
@@ -365,7 +365,7 @@ public class PDFBoxRenderEngine implements RenderEngine {
                     relativeTo(currentPosition().right(0.5f * (pageFormat.width - 2 * pageFormat.verticalMargin) - 0.5f * widthOf(text)));
                     printText(text, 1);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
         });
