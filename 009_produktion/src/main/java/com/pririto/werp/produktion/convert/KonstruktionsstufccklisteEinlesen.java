@@ -36,9 +36,8 @@ public class KonstruktionsstufccklisteEinlesen extends LoggedObject {
 
     public Iterable<Artikel<?>> ausVerzeichnis( final File verzeichnis ) throws IOException
     {
-        // Only names ending exactly in ".xls" are picked up, so ".XLS" and ".xlsx" files are
-        // skipped.
-        final File[] stücklistendateien = verzeichnis.listFiles( ( dir, name ) -> name.endsWith( ".xls" ) );
+        // Only names ending in ".xls", in any case, are picked up, so ".xlsx" files are skipped.
+        final File[] stücklistendateien = verzeichnis.listFiles( ( dir, name ) -> name.regionMatches( true, name.length() - 4, ".xls", 0, 4 ) );
         // listFiles returns null when the path is not a directory or cannot be read. That case
         // yields an empty result, not an error.
         if( stücklistendateien == null )
@@ -79,7 +78,7 @@ public class KonstruktionsstufccklisteEinlesen extends LoggedObject {
         final Optional<String> benennung_zeile2 = tabelle.zellentext( 3, 3 );
         // TODO sinnvollere Verkettung, insb. für nur eine Kopfzeile
         final Optional<String> benennung = benennung_zeile2.map(
-            z2 -> String.join( " ", benennung_zeile1.orElse( "" ), z2 ) );
+            z2 -> String.join( " ", benennung_zeile1.orElse( "" ), z2 ) ).or( () -> benennung_zeile1 );
 
         final List<Optional<?>> notwendigeAngaben = List.of(baugruppennummer,revision,benennung);
         // If the number, revision or name is missing, no articles are returned for the file.
