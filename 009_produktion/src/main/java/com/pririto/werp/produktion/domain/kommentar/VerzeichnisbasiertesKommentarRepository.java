@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Optional;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
@@ -78,7 +79,7 @@ public class VerzeichnisbasiertesKommentarRepository extends LoggedObject implem
                 text.add(alleZeilen.next());
             }
             return new Kommentar(kontext, () -> autor, timestamp, text.toString());
-        } catch (DateTimeParseException | IOException e) {
+        } catch (DateTimeParseException | NoSuchElementException | IOException e) {
             getLogger().error("Fehler beim Einlesen eines Kommentars aus " + datei, e);
             return new Kommentar(kontext, () -> "FEHLER", LocalDateTime.now(), "FEHLER");
         }
