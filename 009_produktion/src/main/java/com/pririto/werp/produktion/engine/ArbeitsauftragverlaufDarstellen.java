@@ -256,13 +256,13 @@ public class ArbeitsauftragverlaufDarstellen extends LoggedObject {
         }
 
         /**
-         * Cells are visited row by row, left to right, so each row's texts are appended in column
-         * order.
+         * Cells are visited column by column, top to bottom, so each row's texts are appended in
+         * column order.
          */
         public Darstellungsgrid alsDarstellung() {
             Darstellungsgrid result = new Darstellungsgrid(this.zeilen, this.maximaleLänge);
-            for (int zeile = 0; zeile < zeilen; ++zeile) {
-                for (int spalte = 0; spalte < spalten; ++spalte) {
+            for (int spalte = 0; spalte < spalten; ++spalte) {
+                for (int zeile = 0; zeile < zeilen; ++zeile) {
                     var position = new Koordinate(zeile, spalte);
                     Optional<Auftragseintrag> maybeEintrag =
                             Optional.ofNullable(position2Eintrag.get(position));
@@ -318,14 +318,17 @@ public class ArbeitsauftragverlaufDarstellen extends LoggedObject {
         }
 
         /**
-         * Precondition: rows zeile to zeile + nachfolger - 1 exist, otherwise get throws
-         * IndexOutOfBoundsException. For n successors, the entry's row gets its text and n-1 (at
+         * Row zeile must exist; missing rows up to zeile + nachfolger - 1 are added. For n
+         * successors, the entry's row gets its text and n-1 (at
          * least one) "__" pieces. Each row i below, for i from 1 to n-1, gets a blank cell, i-1 "
          * ", n-i-1 " \" and one "\_". Example n = 3: row z gets text, "__", "__"; row z+1 gets
          * blank, " \", "\_"; row z+2 gets blank, "  ", "\_".
          */
         public void fügeEin(final int zeile, final Normlue4ngentext text, final int nachfolger) {
             zeileninhalte.get(zeile).add(text);
+            while (zeileninhalte.size() < zeile + nachfolger) {
+                zeileninhalte.add(new ArrayList<>());
+            }
             // 0 successors give no pieces, 1 and 2 give one, and n gives n-1.
             int zwischenstücke = (nachfolger != 0) ? Math.max(1, (nachfolger - 1)) : 0;
             for (int i = 0; i < zwischenstücke; ++i) {
