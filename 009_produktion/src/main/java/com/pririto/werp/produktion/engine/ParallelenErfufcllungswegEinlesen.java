@@ -190,10 +190,10 @@ public class ParallelenErfufcllungswegEinlesen extends LoggedObject {
                     continue;
                 }
 
-                // The first open strand in the same column takes the step, and a neighbouring
-                // strand is then left open.
+                // The first open strand in the same column, other than a join, takes the step, and
+                // a neighbouring strand is then left open.
                 final Optional<Erfufcllungsstrang> zugehörigerStrang = offeneStränge.stream()
-                    .filter(es -> es.gehörtDazu(aktuelleSpalte))
+                    .filter(es -> !(es instanceof Zusammenschluss) && es.gehörtDazu(aktuelleSpalte))
                     .findFirst();
 
                 // A blank cell neither extends nor closes a strand, so strands stay open across
@@ -218,11 +218,13 @@ public class ParallelenErfufcllungswegEinlesen extends LoggedObject {
                 }
 
                 // A step with no strand in its own column opens one. It follows every open strand
-                // in an adjacent column, and the start if that is open.
+                // in an adjacent column, an open join in its own column, and the start if that is
+                // open.
                 final Erfufcllungsstrang neu = new Erfufcllungsstrang(spalte);
 
                 offeneStränge.stream()
-                    .filter(es -> es.kannVorgängerSein(aktuelleSpalte))
+                    .filter(es -> es.kannVorgängerSein(aktuelleSpalte)
+                        || (es instanceof Zusammenschluss && es.gehörtDazu(aktuelleSpalte)))
                     .forEach(vorgänger -> {
                         neu.mitVorgänger(vorgänger);
                         schließtAmEndeDerZeile.add(vorgänger);

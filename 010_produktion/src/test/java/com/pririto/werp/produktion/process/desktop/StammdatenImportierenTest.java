@@ -43,6 +43,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,6 +63,8 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.dhatim.fastexcel.Workbook;
+import org.dhatim.fastexcel.Worksheet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -147,6 +150,33 @@ class StammdatenImportierenTest {
             schrittfolge(geladen.für("Erfüllungsweg_BL_50").orElseThrow()));
         assertEquals(List.of("Erfüllungsweg_AU_10", "Automatisierungsbaugruppe: mechanische und elektrische Montage parallel",
             6, "Eigenfertigung", "MB-(WM|EM)-QP-VP-EL"), zeileMit(new Erfufcllungswegdaten(geladen), "Erfüllungsweg_AU_10"));
+    }
+
+    @Test
+    void schrittUnterEinemJoinInDessenSpalteFolgtDenZusammengeführtenSträngen() throws IOException {
+        demoarbeitsschritte();
+        final Path mappe = verzeichnis.resolve("wege_Join.xlsx");
+        final String[][] zeilen = { { "Name (ID)", "Erfüllungsweg_JOIN" }, { "Beschaffungskategorie", "Eigenfertigung" },
+            { "Zusammengesetzter Schlüssel", "LS-(EG|BG)-KA" }, { "Beschreibung", "Zusammenführung" },
+            { "Arbeitsschrittabfolgen" }, { "", "Start" }, { "", "10" }, { "20", "", "40" }, { "", "Join" }, { "", "30" },
+            { "", "Ende" } };
+        try (OutputStream aus = Files.newOutputStream(mappe)) {
+            final Workbook buch = new Workbook(aus, "Test", "1.0");
+            final Worksheet blatt = buch.newWorksheet("Erfüllungsweg_JOIN");
+            for (int zeile = 0; zeile < zeilen.length; zeile++) {
+                for (int spalte = 0; spalte < zeilen[zeile].length; spalte++) {
+                    blatt.value(zeile, spalte, zeilen[zeile][spalte]);
+                }
+            }
+            buch.finish();
+        }
+        final Testproduktion vorher = new Testproduktion(verzeichnis);
+        new ErfufcllungswegeImportieren(sitzung).importierenVon(List.of(new LocalVirtualFile(mappe.toFile())),
+            vorher.erfüllungswege, vorher.arbeitsschritte, umgebung);
+
+        // Abkanten steht unter dem Join und folgt beiden zusammengeführten Strängen.
+        assertEquals(List.of("10<-[]", "20<-[10]", "40<-[10]", "30<-[20, 40]", "120<-[30]"),
+            schrittfolge(new Testproduktion(verzeichnis).erfüllungswege.für("Erfüllungsweg_JOIN").orElseThrow()));
     }
 
     @Test
