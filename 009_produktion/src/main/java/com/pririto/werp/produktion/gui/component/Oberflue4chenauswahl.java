@@ -223,7 +223,7 @@ public class Oberflue4chenauswahl extends JPanel {
       if (isSelected) {
         auswahl.setBackground(table.getSelectionBackground());
       } else {
-        auswahl.setBackground(table.getSelectionForeground());
+        auswahl.setBackground(table.getBackground());
       }
       
       return auswahl;
