@@ -34,6 +34,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -192,12 +193,14 @@ extends WerpDialog<Arbeitsauftragdaten> {
 					session().getUser()::getFullName,
 					LocalDateTime.now(session().zeitgeber()),
 					kommentartext.getText());
-			// A failed write is only logged. The area is rebuilt anyway, so the typed text
-			// disappears whether or not the comment was stored.
+			// A failed write is logged and reported. The area is then not rebuilt, so the typed
+			// text stays available.
 			try {
 				kommentare.schreibe(neu);
 			} catch (final IOException e) {
 				getLogger().error("Fehler beim Kommentieren.", e);
+				JOptionPane.showMessageDialog(result, "Der Kommentar konnte nicht gespeichert werden.");
+				return;
 			}
 			aktualisiereKommentarbereich();
 			// Needed because components inside the content were replaced, so the layout must be
