@@ -125,7 +125,7 @@ public class Arbeitsauftragspalte extends UIComponent<JPanel> {
   private void optimaleAnordnungFür(JPanel container) {
     int width = container.getWidth();
     // Platzbedarf eines Banners samt Abstand
-    int nebeneinander = width / (Arbeitsauftragbanner.erwarteteBreite + 10);
+    int nebeneinander = Math.max(1, width / (Arbeitsauftragbanner.erwarteteBreite + 10));
     anordnen(nebeneinander);
   }
 
