@@ -41,6 +41,7 @@ public class ProduktionslistenFrame extends WerpFrame {
     private final Map<Produktionslisteneintrag, List<Arbeitsauftrag>> direkteAufträge;
     private final Map<Produktionslisteneintrag, Integer> gesamteAufträge;
     private final boolean mitAufträgen;
+    private TreeNode wurzel;
 
     /**
      * Erzeugt den Frame.
@@ -80,6 +81,7 @@ public class ProduktionslistenFrame extends WerpFrame {
         });
 
         final ProduktionslistenTreeNode root = new ProduktionslistenTreeNode(produktion, nodeMapping);
+        wurzel = root;
         final DefaultTreeModel model = new DefaultTreeModel(root);
 
         final JTree tree = new JTree(model);
@@ -305,7 +307,7 @@ public class ProduktionslistenFrame extends WerpFrame {
 
         @Override
         public TreeNode getParent() {
-            return eintrag.übergeordnet().map(this::asNode).orElse(null);
+            return eintrag.übergeordnet().map(this::asNode).orElse(wurzel);
         }
 
     }
