@@ -3,6 +3,7 @@ package com.pririto.werp.produktion.model.repository.cache;
 import com.pririto.base.logging.LoggedObject;
 import com.pririto.werp.domain.artikel.Artikel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -38,7 +39,7 @@ public class ArtikelCache extends LoggedObject {
 
     public Iterable<Artikel<?>> alle() {
         synchronized (cache) {
-            return Collections.unmodifiableList(sortierterCache);
+            return Collections.unmodifiableList(new ArrayList<>(sortierterCache));
         }
     }
 
