@@ -23,7 +23,7 @@ public class SpeicherbasiertesArbeitsschrittRepository extends LoggedObject impl
     @Override
     public Iterable<Arbeitsschritt> alle() {
         synchronized (alleSchritte) {
-            return Collections.unmodifiableList(alleSchritte);
+            return Collections.unmodifiableList(new ArrayList<>(alleSchritte));
         }
     }
 
