@@ -2,6 +2,7 @@ package com.pririto.werp.produktion.model.repository.cache.generic;
 
 import com.pririto.base.logging.LoggedObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class EntityCache<Entity> extends LoggedObject {
 
     public Iterable<Entity> alle() {
         synchronized (cache) {
-            return Collections.unmodifiableList(sortierterCache);
+            return Collections.unmodifiableList(new ArrayList<>(sortierterCache));
         }
     }
 
