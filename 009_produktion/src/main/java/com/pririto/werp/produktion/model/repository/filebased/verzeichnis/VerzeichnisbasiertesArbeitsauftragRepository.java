@@ -209,7 +209,7 @@ public class VerzeichnisbasiertesArbeitsauftragRepository extends LoggedObject i
 				if (!cache.containsKey(projekt)) ladeFür(projekt);
 
 				// Orders absent from the file count as unfinished.
-				return Optional.ofNullable(cache.get(projekt).get(auftrag)).orElse(false);
+				return Optional.ofNullable(cache.getOrDefault(projekt, Collections.emptyMap()).get(auftrag)).orElse(false);
 			}
 		}
 
@@ -226,7 +226,7 @@ public class VerzeichnisbasiertesArbeitsauftragRepository extends LoggedObject i
 				Produktionsnummer projekt = auftrag.projekt();
 				// Loads first so the rewrite keeps entries already on disk.
 				if (!cache.containsKey(projekt)) ladeFür(projekt);
-				cache.get(projekt).put(auftrag, istFertiggestellt);
+				cache.computeIfAbsent(projekt, k -> new HashMap<>()).put(auftrag, istFertiggestellt);
 				speichereFür(projekt);
 			}
 		}
