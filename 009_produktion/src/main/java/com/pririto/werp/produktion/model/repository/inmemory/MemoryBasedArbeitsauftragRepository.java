@@ -34,7 +34,7 @@ public class MemoryBasedArbeitsauftragRepository extends LoggedObject implements
 	@Override
 	public Stream<Produktionsnummer> verfügbareProduktionen() {
 		synchronized (lock) {
-			return produktionsnummer2Arbeitsaufträge.keySet().stream();
+			return new ArrayList<>(produktionsnummer2Arbeitsaufträge.keySet()).stream();
 		}
 	}
 
@@ -42,7 +42,7 @@ public class MemoryBasedArbeitsauftragRepository extends LoggedObject implements
 	public Stream<Arbeitsauftrag> alleFür(Produktionsnummer projekt) {
 		synchronized (lock) {
 			// An unknown production gives an empty stream, never null.
-			return Optional.ofNullable(produktionsnummer2Arbeitsaufträge.get(projekt)).map(Collection::stream).orElseGet(Stream::empty);
+			return Optional.ofNullable(produktionsnummer2Arbeitsaufträge.get(projekt)).map(ArrayList<Arbeitsauftrag>::new).map(Collection::stream).orElseGet(Stream::empty);
 		}
 	}
 
