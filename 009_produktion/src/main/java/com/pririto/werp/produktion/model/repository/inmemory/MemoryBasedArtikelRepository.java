@@ -4,6 +4,7 @@ import com.pririto.base.eventbus.EventBus;
 import com.pririto.werp.domain.artikel.Artikel;
 import com.pririto.werp.produktion.model.repository.base.BeschreibbaresArtikelRepositoryBase;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,8 +36,8 @@ public class MemoryBasedArtikelRepository extends BeschreibbaresArtikelRepositor
 	@Override
 	public Iterable<Artikel<?>> alle() {
 		synchronized (cache) {
-			// A read-only view of the live list, not a copy.
-			return Collections.unmodifiableList(sortierterCache);
+			// A read-only copy of the list, taken under the cache monitor.
+			return Collections.unmodifiableList(new ArrayList<>(sortierterCache));
 		}
 	}
 
