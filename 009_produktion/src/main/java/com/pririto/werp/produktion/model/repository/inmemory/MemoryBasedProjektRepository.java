@@ -57,8 +57,8 @@ public class MemoryBasedProjektRepository extends LoggedObject implements	Beschr
 	@Override
 	public Iterable<Projekt> alle() {
 		synchronized (alle) {
-			// A read-only view of the live list, not a copy.
-			return Collections.unmodifiableList(alle);
+			// A read-only copy of the list taken under the monitor.
+			return Collections.unmodifiableList(new ArrayList<>(alle));
 		}
 	}
 
