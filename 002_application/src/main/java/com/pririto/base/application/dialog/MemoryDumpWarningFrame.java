@@ -58,8 +58,10 @@ public class MemoryDumpWarningFrame
 				@Override
 				protected void executeFunctionality()
 				{
-					messageFrame.setVisible(false);
-					messageFrame.dispose();
+					EDT.later(() -> {
+						messageFrame.setVisible(false);
+						messageFrame.dispose();
+					});
 				}
 			};
 
