@@ -63,6 +63,8 @@ public class MemoryInformationDumper extends LoopingExecutable {
 	}
 
 	private static String getFormattedRepresentation(final Megabyte megabyte) {
-		return MEMORY_FORMAT.format(megabyte.getValue());
+		synchronized (MEMORY_FORMAT) {
+			return MEMORY_FORMAT.format(megabyte.getValue());
+		}
 	}
 }
