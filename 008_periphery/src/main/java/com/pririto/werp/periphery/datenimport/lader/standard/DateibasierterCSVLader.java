@@ -52,6 +52,8 @@ public class DateibasierterCSVLader extends LoggedObject implements CSVLader {
 				
 				result.add(ergebnis);
 			} ;
+			// Scanner keeps read errors to itself; without this the file would end early unnoticed.
+			if (einlesen.ioException() != null) throw einlesen.ioException();
 		};
 		
 		return new CSVDatei() {
