@@ -64,7 +64,10 @@ public class BlockingOperatorQuestion<A extends DialogOption> extends LoggedObje
 			// possibleAnswers of type A.
 			answers.put((A) chosen);
 		} catch (InterruptedException e) {
-			getLogger().error("Could not accept answer.", e);
+			Thread.currentThread().interrupt();
+			if (!answers.offer((A) chosen)) {
+				getLogger().error("Could not accept answer.", e);
+			}
 		}
 	}
 }
