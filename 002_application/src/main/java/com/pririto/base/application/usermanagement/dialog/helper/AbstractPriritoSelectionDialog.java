@@ -97,25 +97,30 @@ public abstract class AbstractPriritoSelectionDialog<TYPE>
 
       // Edit button
       editButton.setEnabled(false);
-      // The index is read when the worker thread runs, not at the moment of the click.
-      editButton.addActionListener(e -> new Thread(() -> updateContentObjectAt(getSelectedIndex())).start());
+      // The index is read on the event thread at the moment of the click.
+      editButton.addActionListener(e -> {
+         final int index = getSelectedIndex();
+         new Thread(() -> updateContentObjectAt(index)).start();
+      });
 
       // Delete button
       deleteButton.setEnabled(false);
-      deleteButton.addActionListener(e -> new Thread(() -> {
-         // The index is read once, so the row named in the question is the one deleted even if the
-         // selection changes while the question is open.
-         int index = getSelectedIndex();
-         Object[] parameters = { getItemTypeDenotation(), getEntryIdentifier(index) };
+      deleteButton.addActionListener(e -> {
+         // The index is read once on the event thread, so the row named in the question is the one
+         // deleted even if the selection changes while the question is open.
+         final int index = getSelectedIndex();
+         new Thread(() -> {
+            Object[] parameters = { getItemTypeDenotation(), getEntryIdentifier(index) };
 
-         boolean deleteUserGroup = QuestionDialog.showYesNoDecisionDialog(
-            getWindowStack(), getLevelFullKey("question.remove.object"), parameters);
+            boolean deleteUserGroup = QuestionDialog.showYesNoDecisionDialog(
+               getWindowStack(), getLevelFullKey("question.remove.object"), parameters);
 
-         // Deletes only on a yes answer. Any other answer leaves the content unchanged.
-         if (deleteUserGroup) {
-            deleteContentObjectAt(index);
-         }
-      }).start());
+            // Deletes only on a yes answer. Any other answer leaves the content unchanged.
+            if (deleteUserGroup) {
+               deleteContentObjectAt(index);
+            }
+         }).start();
+      });
 
       // Set editing availability
       createButton.setEnabled(enableEditing());
