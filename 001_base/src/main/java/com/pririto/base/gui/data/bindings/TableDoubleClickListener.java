@@ -44,6 +44,9 @@ public class TableDoubleClickListener extends MouseAdapter {
         }
 
         JTable table = getTable(e);
+        if (table.rowAtPoint(e.getPoint()) < 0 || table.columnAtPoint(e.getPoint()) < 0) {
+            return;
+        }
         // Converts the row from view to model index, so listeners and getValueAt see model rows
         // regardless of sorting.
         int row = table.getRowSorter().convertRowIndexToModel(table.rowAtPoint(e.getPoint()));
