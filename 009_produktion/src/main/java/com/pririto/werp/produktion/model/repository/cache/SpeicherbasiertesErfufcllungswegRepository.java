@@ -23,7 +23,7 @@ public class SpeicherbasiertesErfufcllungswegRepository extends LoggedObject imp
     @Override
     public Iterable<Erfufcllungsweg> alle() {
         synchronized (alleWege) {
-            return Collections.unmodifiableList(alleWege);
+            return Collections.unmodifiableList(new ArrayList<>(alleWege));
         }
     }
 
