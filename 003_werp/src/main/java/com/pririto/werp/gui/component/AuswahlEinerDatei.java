@@ -45,9 +45,9 @@ public class AuswahlEinerDatei {
 					return true;
 				}
 				for (final var each : endungen) {
-					// This is a case-sensitive suffix match. With no extensions given, only
+					// This is a suffix match in any case. With no extensions given, only
 					// folders are shown.
-					if (f.getName().endsWith(each)) {
+					if (f.getName().regionMatches(true, f.getName().length() - each.length(), each, 0, each.length())) {
 						return true;
 					}
 				}
