@@ -48,9 +48,9 @@ public class AuswahlMehrererDateien {
 					return true;
 				}
 				for (final var each : endungen) {
-					// This is a case-sensitive suffix match. With no extensions given, only
+					// This is a suffix match in any case. With no extensions given, only
 					// folders pass.
-					if (f.getName().endsWith(each)) {
+					if (f.getName().regionMatches(true, f.getName().length() - each.length(), each, 0, each.length())) {
 						return true;
 					}
 				}
