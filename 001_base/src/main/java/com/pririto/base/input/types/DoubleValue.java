@@ -18,6 +18,7 @@ import com.pririto.base.input.validation.ValidationResult;
 import com.pririto.base.util.Parameter;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 /**
  * This class represents a double value typed in by the user and stores and
@@ -394,6 +395,24 @@ public class DoubleValue extends ValueBase implements NumericValue {
     }
 
     /**
+     * Parses the source text; text written by the formatter, e.g. with grouping, is read back
+     * through it.
+     */
+    private double parseSourceText() throws NumberFormatException {
+        try {
+            return Double.parseDouble(retrieveParseableSourceText());
+        } catch (NumberFormatException e) {
+            String text = getSource().getText();
+            ParsePosition position = new ParsePosition(0);
+            Number parsed = null == formatter ? null : formatter.parse(text, position);
+            if (null == parsed || position.getIndex() != text.length()) {
+                throw e;
+            }
+            return parsed.doubleValue();
+        }
+    }
+
+    /**
      * This method parses the current text of the attached input, or uses the
      * original value if there is no input attached. If the text cannot be
      * parsed, the last read value is used.
@@ -411,7 +430,7 @@ public class DoubleValue extends ValueBase implements NumericValue {
         if (hasSource()) {
             try {
                 ensureSource();
-                lastValue = Double.parseDouble(retrieveParseableSourceText());
+                lastValue = parseSourceText();
             } catch (NumberFormatException e) {
                 // For outside callers a parse failure keeps the last value read successfully, so a
                 // half-typed field does not change the number they see.
