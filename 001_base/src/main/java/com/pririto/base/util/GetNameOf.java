@@ -25,14 +25,14 @@ public final class GetNameOf {
 		return getTraceLineFrom(ste, 1);
 	}
 	
-	protected static String getTraceLineFrom(final StackTraceElement[] stackTriace, final int pLevel) {
+	protected static String getTraceLineFrom(final StackTraceElement[] stackTrace, final int pLevel) {
 	    ChunkBuffer string = new DirectChunkBuffer(", ");
 		// The trace must hold at least pLevel + 2 frames, otherwise this throws
 		// ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < pLevel; i++) {
 			// Skip this method and the public entry method
 			int currentDepth = i + 2;
-            string.add(Embrace.withParentheses(stackTriace[currentDepth].getFileName() + ":" + stackTriace[currentDepth].getLineNumber()));
+            string.add(Embrace.withParentheses(stackTrace[currentDepth].getFileName() + ":" + stackTrace[currentDepth].getLineNumber()));
 		}
 		return string.toString();
 	}

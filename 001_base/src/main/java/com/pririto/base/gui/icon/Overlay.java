@@ -28,7 +28,7 @@ public final class Overlay implements IconProvider {
 	/**
 	 * Places the overlay at the origin (0, 0) regardless of image size.
 	 */
-	private static final Function<Dimension, Point> topRightCorner = it -> new Point(0, 0);
+	private static final Function<Dimension, Point> topLeftCorner = it -> new Point(0, 0);
 
 	private final IconProvider original;
 	private IconProvider overlay;
@@ -37,7 +37,7 @@ public final class Overlay implements IconProvider {
 	private Overlay(final IconProvider original) {
 		this.original = original;
 		this.overlay = new NoIcon();
-		this.location = topRightCorner;
+		this.location = topLeftCorner;
 	}
 
 	public static Overlay icon(final IconProvider original) {

@@ -17,9 +17,9 @@ public class TableLineSpecificationInterpreter extends LoggedObject {
 	private final double size;
 	private boolean isSpacer;
 
-	public TableLineSpecificationInterpreter(String specfication) {
+	public TableLineSpecificationInterpreter(String specification) {
 		// Spacer characters are removed first, because parseSize cannot read them.
-		String cleanSpecification = parseSpacerLayer(specfication.trim());
+		String cleanSpecification = parseSpacerLayer(specification.trim());
 		size = parseSize(cleanSpecification);
 	}
 

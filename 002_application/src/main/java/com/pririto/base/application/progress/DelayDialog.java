@@ -106,18 +106,18 @@ public class DelayDialog extends AbstractPriritoDialog<Void> {
      *        This provides the opportunity to handle closing this dialog.
      * @param hasTextualProgress
      *        Set it to true if the given model is able to return useful textualProgress values.
-     * @param hasElapedTime
+     * @param hasElapsedTime
      *        Set it to true when you want to check the previous processing time.
      * @param hasEstimatedTime
      *        Set it true when you want to see an estimated processing time.
      */
     public DelayDialog(PriritoSession<?> session, String title, String message, final BoundedRangeModel model,
-        final DialogButtonHandler handler, boolean hasTextualProgress, boolean hasElapedTime, boolean hasEstimatedTime) {
+        final DialogButtonHandler handler, boolean hasTextualProgress, boolean hasElapsedTime, boolean hasEstimatedTime) {
         super(session.getMainWindowStack(), new I18NKey("DelayDialog"));
 
         this.title = title;
         this.hasTextualProgress = hasTextualProgress;
-        this.hasElapsedTime = hasElapedTime;
+        this.hasElapsedTime = hasElapsedTime;
         this.hasEstimatedTime = hasEstimatedTime;
 
         // These defaults stay visible until the handler sets the first texts.

@@ -29,11 +29,11 @@ public class BlechberichtAlsPDF extends AusgabeAlsPDF {
 	public Report für(Produktionsnummer produktion, String bezeichnung,
 			Map<Material, Map<Blechabmessung.Blechdicke, List<Blecheinsatz>>> alleBleche) {
 		Report dokument = neuerReportMit(Seitengruf6udfe.DIN_A4, Percent.fromFactor(0.75));
-		var materalien = alleBleche.entrySet();
+		var materialien = alleBleche.entrySet();
 		// With one material there is no break. Otherwise every material except the last ends in a
 		// page break. hasNext() on the shared iterator tells which entry is the last.
-		var abschluss = materalien.size() == 1 ? SectionClosure.none : SectionClosure.pageBreak;
-		var einträge = materalien.iterator();
+		var abschluss = materialien.size() == 1 ? SectionClosure.none : SectionClosure.pageBreak;
+		var einträge = materialien.iterator();
 		while (einträge.hasNext()) {
 			var each = einträge.next();
 			var sektionen = erstelleFür("Produktion " + produktion.alsText() + ": " + bezeichnung, each,

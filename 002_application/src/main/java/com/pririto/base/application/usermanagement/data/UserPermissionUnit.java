@@ -28,11 +28,11 @@ public class UserPermissionUnit<U extends PriritoUser> implements PermissionUnit
     public boolean isPermitted(PermittableObject permittableObject) {
         // An internal object needs the "user.management.internal" right as well as its own right.
         // Other objects need only the right named by their reference name.
-        if (permittableObject.isInternal() && !getUserManger().hasPermission(getUser(), new RightIdentifier("user.management.internal"))) {
+        if (permittableObject.isInternal() && !getUserManager().hasPermission(getUser(), new RightIdentifier("user.management.internal"))) {
             return false;
         }
 
-        return getUserManger().hasPermission(getUser(), new RightIdentifier(permittableObject.getReferenceName()));
+        return getUserManager().hasPermission(getUser(), new RightIdentifier(permittableObject.getReferenceName()));
     }
 
 
@@ -41,7 +41,7 @@ public class UserPermissionUnit<U extends PriritoUser> implements PermissionUnit
     }
 
 
-    private UserManager<U> getUserManger() {
+    private UserManager<U> getUserManager() {
         return userManager;
     }
 

@@ -23,7 +23,7 @@ public interface ErfufcllungswegRepository {
         return Optional.empty();
     }
 
-    public default Optional<Erfufcllungsweg> fürLangchlüssel(String langschlüssel) {
+    public default Optional<Erfufcllungsweg> fürLangschlüssel(String langschlüssel) {
         for (Erfufcllungsweg each : alle()) {
             if (langschlüssel.equals(each.langschlüssel())) {
                 return Optional.of(each);
@@ -37,7 +37,7 @@ public interface ErfufcllungswegRepository {
      * identifier matches.
      */
     public default Optional<Erfufcllungsweg> fürIdentifierOderLangschlüssel(String text) {
-        return für(text).or(() -> fürLangchlüssel(text));
+        return für(text).or(() -> fürLangschlüssel(text));
     }
 
     public default int anzahl() {

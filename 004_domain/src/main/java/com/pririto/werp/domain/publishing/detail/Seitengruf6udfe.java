@@ -18,7 +18,7 @@ public enum Seitengruf6udfe {
     return breiteInMillimetern;
   }
 
-  public int hHöheInMillimetern() {
+  public int höheInMillimetern() {
     return höheInMillimetern;
   }
 }

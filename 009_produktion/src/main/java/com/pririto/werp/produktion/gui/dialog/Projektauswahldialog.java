@@ -28,8 +28,8 @@ extends WerpDialog<Projekt> {
 
 		// The table is created on the event dispatch thread, like the other selection dialogs.
 		projekttabelle = EDT.query(() -> {
-			final TableModel artikeldaten = new ProjektverwaltungFrame.Projektdaten(this.projekte);
-			return new JTable(artikeldaten);
+			final TableModel projektdaten = new ProjektverwaltungFrame.Projektdaten(this.projekte);
+			return new JTable(projektdaten);
 		});
 	}
 

@@ -116,10 +116,10 @@ public abstract class EntryHolder<T> {
 		// Indices refer to the sorted view the table shows. All entries are collected before
 		// anything is deleted, so removing one cannot shift the others. A duplicate index adds the
 		// same entry twice.
-		List<T> enties = getSortedEntries();
+		List<T> entries = getSortedEntries();
 		List<T> entriesToRemove = new ArrayList<T>();
 		for (int index : selectedIndices) {
-			entriesToRemove.add(enties.get(index));
+			entriesToRemove.add(entries.get(index));
 		}
 
 		deleteEntries(entriesToRemove);

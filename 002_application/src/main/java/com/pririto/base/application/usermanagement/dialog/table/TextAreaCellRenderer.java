@@ -43,11 +43,11 @@ public class TextAreaCellRenderer extends JTextArea implements TableCellRenderer
         // column width.
         setSize(width, 1000);
 
-        int rowHeigth = getPreferredSize().height;
+        int rowHeight = getPreferredSize().height;
         // Only sets the height when it changes. setRowHeight lays out and repaints the table, so
         // calling it on every render would keep painting.
-        if (table.getRowHeight(row) != rowHeigth) {
-            table.setRowHeight(row, rowHeigth);
+        if (table.getRowHeight(row) != rowHeight) {
+            table.setRowHeight(row, rowHeight);
         }
 
         return this;

@@ -40,7 +40,7 @@ public class Page {
                Seitengruf6udfe.DIN_A4, () -> PDRectangle.A4);
 
     public static Page für(Seitengruf6udfe größe) {
-        var result = new Page(größe.breiteInMillimetern(), größe.hHöheInMillimetern());
+        var result = new Page(größe.breiteInMillimetern(), größe.höheInMillimetern());
         // Only DIN A5 and A4 have a predefined PDFBox size. For other formats get returns null,
         // and the rectangle from the constructor stays.
         var pdfbox = standardformate.get(größe);

@@ -40,16 +40,16 @@ public class VerzeichnisbasiertesErfufcllungswegRepository extends LoggedObject 
 	 */
 	public void wiedereinlesen() {
 		String endung = persistence.dateiendung();
-		Iterable<VirtualFile> arbeitsschrittdateien = basisverzeichnis.listDirectory(new VirtualFileFilter() {
+		Iterable<VirtualFile> erfüllungswegdateien = basisverzeichnis.listDirectory(new VirtualFileFilter() {
 			@Override
 			public boolean accept(VirtualFile f) {
 				return f.isFile() && f.getName().endsWith(endung);
 			}
 		});
-		arbeitsschrittdateien.forEach(vf -> {
+		erfüllungswegdateien.forEach(vf -> {
 			try {
-				Optional<? extends Erfufcllungsweg> maybeArbeitsschritt = persistence.ladeAus(vf);
-				maybeArbeitsschritt.ifPresent(cache::speichere);
+				Optional<? extends Erfufcllungsweg> maybeErfüllungsweg = persistence.ladeAus(vf);
+				maybeErfüllungsweg.ifPresent(cache::speichere);
 			} catch (IOException e) {
 				getLogger().error("", e);
 			}
