@@ -66,8 +66,8 @@ public class ImageLabel extends JComponent {
             Dimension labelSize = getSize();
             // A label smaller than the image gives a negative offset, so the image is cropped
             // evenly on both sides.
-            final int xOffset = (int) ((labelSize.width - this.imageWidth) / 2);
-            final int yOffset = (int) ((labelSize.height - this.imageHeight) / 2);
+            final int xOffset = (labelSize.width - this.imageWidth) / 2;
+            final int yOffset = (labelSize.height - this.imageHeight) / 2;
             // Passing this as observer lets AWT repaint once an image still being loaded arrives.
             g2d.drawImage(this.image, xOffset, yOffset, this);
         }

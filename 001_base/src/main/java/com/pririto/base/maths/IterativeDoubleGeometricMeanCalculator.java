@@ -20,7 +20,7 @@ public class IterativeDoubleGeometricMeanCalculator extends AbstractIterativeDou
 		double newMean = getAccumulation();
 		// With n counting the new value: G_n = G_(n-1)^((n-1)/n) * x^(1/n). The first value gives
 		// 1^0 * x = x. Values 2 then 8 give 2^0.5 * 8^0.5 = 4.
-		newMean = Math.pow(newMean, (double) (getValueCount() - 1.0) / getValueCount());
+		newMean = Math.pow(newMean, (getValueCount() - 1.0) / getValueCount());
 		newMean *= Math.pow(value, 1.0 / getValueCount());
 
 		setAccumulation(newMean);

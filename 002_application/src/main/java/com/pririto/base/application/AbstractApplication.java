@@ -196,8 +196,7 @@ public abstract class AbstractApplication<S extends PriritoSession<U>, U extends
 	}
 
 	protected ImageIcon loadIcon() {
-		// The cast relies on EDT.query returning the lambda's result.
-		return (ImageIcon) EDT.query(() -> {
+		return EDT.query(() -> {
 			return IconLoader.loadIcon(systemConfiguration.getIconFile());
 		});
 	}

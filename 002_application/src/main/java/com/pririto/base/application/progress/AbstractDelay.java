@@ -205,7 +205,7 @@ public abstract class AbstractDelay implements BoundedRangeModel {
 			return new NotI18NYet("Restlaufzeit: {0}", new Object[] { "?" }).resolvedText();
 		}
 		double totalDuration = duration / percentage;
-		double estimatedDuration = totalDuration - (double) duration;
+		double estimatedDuration = totalDuration - duration;
 		return new NotI18NYet("Restlaufzeit: {0}", new Object[] { Time.formatTimeInMilliseconds((long) estimatedDuration) })
 				.resolvedText();
 	}

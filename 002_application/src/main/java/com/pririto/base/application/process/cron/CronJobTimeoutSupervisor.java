@@ -185,7 +185,7 @@ public class CronJobTimeoutSupervisor extends LoggedObject implements LifeCycle 
     private String itemizedTimeoutInformationOf(List<JobExecutionContext> timedOutJobs) {
         return StringJoin.separatedBy(timedOutJobs,
                                       "\n",
-                                      job -> Text.itemize(timeoutInformationOf((JobExecutionContext) job)));
+                                      job -> Text.itemize(timeoutInformationOf(job)));
     }
 
     private String timeoutInformationOf(JobExecutionContext job) {

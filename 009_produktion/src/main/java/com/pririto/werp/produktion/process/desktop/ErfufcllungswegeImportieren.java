@@ -69,7 +69,7 @@ public class ErfufcllungswegeImportieren extends WerpProcess {
 		
 		// The optional single selection becomes an iterable of zero or one file.
 		return OptionalUtil.asIterable(
-				auswahl.selectFile((WerpSession)session())
+				auswahl.selectFile(session())
 		);
 	}
 }

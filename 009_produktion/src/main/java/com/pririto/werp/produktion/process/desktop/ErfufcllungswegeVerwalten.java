@@ -15,7 +15,7 @@ public class ErfufcllungswegeVerwalten extends WerpProcess {
 	 * Opens the route management window for the given repository. No import or save happens here.
 	 */
 	public void activateFor(ErfufcllungswegRepository wege) {
-		ErfufcllungswegverwaltungFrame verwaltung = new ErfufcllungswegverwaltungFrame((WerpSession)session(), wege);
+		ErfufcllungswegverwaltungFrame verwaltung = new ErfufcllungswegverwaltungFrame(session(), wege);
 		verwaltung.show();
 	}
 

@@ -61,7 +61,7 @@ public class ProjektImportieren extends WerpProcess {
 				"Angebotsextrakt (*.csv)",
 				new String[]{".csv"}
 		);
-		Optional<VirtualFile> maybeQuelldatei = auswahl.selectFile((WerpSession)session());
+		Optional<VirtualFile> maybeQuelldatei = auswahl.selectFile(session());
 		
 		if( maybeQuelldatei.isEmpty() ) return;
 		
@@ -117,7 +117,7 @@ public class ProjektImportieren extends WerpProcess {
 				liste.add(beschreibung);
 			}
 			
-			DefaultDialog.showInformationDialog(((WerpSession)session()).getMainWindowStack(),
+			DefaultDialog.showInformationDialog(session().getMainWindowStack(),
 					new I18NKey("Nicht importierbare Artikel"),
 					new I18NKey("Die folgenden Artikel konnten nicht zugeordnet werden:" + "\n" + liste));
 		}
@@ -162,7 +162,7 @@ public class ProjektImportieren extends WerpProcess {
 		
 		getLogger().debug(Stufccklistenbehaftet.alsText(projekt));
 		
-		DefaultDialog.showInformationDialog(((WerpSession)session()).getMainWindowStack(),
+		DefaultDialog.showInformationDialog(session().getMainWindowStack(),
 				new I18NKey(""),
 				new I18NKey("Projekt " + projekt.nummer().alsText() + " mit " + projektstückliste.size() + " Einzelpositionen in " + hauptpositionen.size() + " Sektionen importiert."));
 		

@@ -16,7 +16,7 @@ public class ProjekteVerwalten extends WerpProcess {
 	 * here.
 	 */
 	public void activateFor(ProjektRepository projekte) {
-		ProjektverwaltungFrame verwaltung = new ProjektverwaltungFrame((WerpSession)session(), projekte);
+		ProjektverwaltungFrame verwaltung = new ProjektverwaltungFrame(session(), projekte);
 		verwaltung.show();
 	}
 

@@ -44,7 +44,7 @@ public class Page {
         // Only DIN A5 and A4 have a predefined PDFBox size. For other formats get returns null,
         // and the rectangle from the constructor stays.
         var pdfbox = standardformate.get(größe);
-        Optional.ofNullable((Supplier<PDRectangle>) pdfbox).ifPresent(result::withPdfboxPage);
+        Optional.ofNullable(pdfbox).ifPresent(result::withPdfboxPage);
         return result;
     }
 

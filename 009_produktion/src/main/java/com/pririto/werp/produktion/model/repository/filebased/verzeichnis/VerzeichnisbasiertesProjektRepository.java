@@ -81,7 +81,7 @@ public class VerzeichnisbasiertesProjektRepository extends LoggedObject implemen
 	public Optional<Projekt> anIndex(int index) {
 		// The index refers to the current listing order of listDirectory. The file at a given
 		// index can change when files are added between calls.
-		VirtualFile datei = (VirtualFile) IterableUtil.getElementAt(index,  alleProjektdateien());
+		VirtualFile datei = IterableUtil.getElementAt(index,  alleProjektdateien());
 		try {
 			return persistence.ladeAus(datei, artikel);
 		} catch (IOException e) {
