@@ -19,7 +19,6 @@ public final class PeriodFrom {
 	public static ReadablePeriod duration(final Amount<Duration> duration) {
 		// Only time fields are filled under the standard period type, e.g. 90000 ms gives 1 minute
 		// 30 seconds.
-		final Period result = new Period(duration.longValue(SI.MILLI((Unit<Duration>) SI.SECOND)));
-		return result;
+		return new Period(duration.longValue(SI.MILLI((Unit<Duration>) SI.SECOND)));
 	}
 }

@@ -73,8 +73,7 @@ public abstract class Ping extends LoggedObject {
 	 final Runtime runtime = Runtime.getRuntime();
 	 // Runtime.exec(String) splits the command on whitespace into arguments, and no shell is
 	 // involved.
-	 final Process execProcess = runtime.exec(pingCommandString());
-	 return execProcess;
+	 return runtime.exec(pingCommandString());
   }
 
   protected String address() {

@@ -170,8 +170,7 @@ public class PriritoThread extends Thread
 	public static PriritoThread createWorkerThread(final String name,
 		final Runnable runnable)
 	{
-		final PriritoThread result = new PriritoThread(runnable, name);
-		return result;
+		return new PriritoThread(runnable, name);
 	}
 
 	public static boolean startWorker(final String name,

@@ -113,8 +113,7 @@ public final class ByteUtil {
         Charset asciiCharset = Charset.forName("ASCII");
         // Characters outside ASCII are replaced by the charset's replacement byte instead of
         // throwing.
-        byte[] stringBytes = stringToTransform.getBytes(asciiCharset);
-        return stringBytes;
+        return stringToTransform.getBytes(asciiCharset);
     }
     
     /**

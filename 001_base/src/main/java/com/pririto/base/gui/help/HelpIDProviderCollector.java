@@ -20,8 +20,7 @@ public final class HelpIDProviderCollector {
 		// collect recursively through the component tree
 		List<HelpIDProvider> inputsList = new ArrayList<HelpIDProvider>();
 		collectInputs(root, inputsList);
-		HelpIDProvider[] inputs = inputsList.toArray(new HelpIDProvider[ inputsList.size() ]);
-		return inputs;
+		return inputsList.toArray(new HelpIDProvider[ inputsList.size() ]);
 	}
 
 

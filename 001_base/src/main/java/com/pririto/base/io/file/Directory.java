@@ -26,8 +26,7 @@ public final class Directory extends LoggedObject
     public static File forPath(File base, String relativePath)
     {
         // Only builds the handle; neither existence nor the type is checked.
-        File result = new File(base, relativePath);
-        return result;
+        return new File(base, relativePath);
     }
 
     /**
@@ -38,8 +37,7 @@ public final class Directory extends LoggedObject
      */
     public static File forPath(String path)
     {
-        File result = new File(path);
-        return result;
+        return new File(path);
     }
 
     /**

@@ -129,12 +129,10 @@ public final class FileLocator
 
     private static File getFileFromPath(final String path) throws URISyntaxException, FileNotFoundException
     {
-        File result = null;
         // Searches only the system class loader. Resources visible only to another loader are not
         // found here.
         final URL resourceUrl = ClassLoader.getSystemResource(path);
-        result = getFileFromURL(resourceUrl, path);
-        return result;
+        return getFileFromURL(resourceUrl, path);
     }
 
     private static File getFileFromURL(final URL resourceUrl, final String path) throws FileNotFoundException,

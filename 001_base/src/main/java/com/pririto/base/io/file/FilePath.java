@@ -138,9 +138,7 @@ public class FilePath
     {
         // Only backslashes are converted. Doubled or trailing slashes are kept, unlike in
         // FilePathCorrector.correctPathString.
-        String correctedPath = asUnixPlatformString(filepath);
-
-        return correctedPath;
+        return asUnixPlatformString(filepath);
     }
 
     /**

@@ -42,8 +42,7 @@ public final class XmlTools {
         parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         // The stream is left open; closing it is up to the caller.
-        Document doc = parser.build(inputStream);
-        return doc;
+        return parser.build(inputStream);
     }
 
     /**

@@ -120,13 +120,11 @@ public class SocketClient<INPUT extends AutoCloseable> extends LoggedObject impl
 	}
 
 	private InputStream tapIn(final Socket socket) throws IOException {
-		final InputStream input = socket.getInputStream();
-		return input;
+		return socket.getInputStream();
 	}
 
 	private OutputStream tapOut(final Socket socket) throws IOException {
-		final OutputStream output = socket.getOutputStream();
-		return output;
+		return socket.getOutputStream();
 	}
 
 	public interface InputCreation<INPUT extends AutoCloseable> {

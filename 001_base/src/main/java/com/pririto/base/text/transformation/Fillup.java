@@ -30,7 +30,6 @@ public final class Fillup {
     // Only whole copies fit. Filling "x" with "ab" to 5 adds (5-1)/2 = 2 copies for "ababx", and
     // to 6 still only 2. A longer text is left as is. An empty fill string throws
     // ArithmeticException.
-    int fillTimes = Math.max(0, ((toLength - text.length()) / character.length()));
-    return fillTimes;
+    return Math.max(0, ((toLength - text.length()) / character.length()));
   }
 }

@@ -20,8 +20,7 @@ public  class GenericDelay  implements Delay {
 	}
 
 	protected static long inMilliseconds(Measurable<javax.measure.quantity.Duration> timespan) {
-		long sleepTime = timespan.longValue(SI.MILLI(SI.SECOND));
-		return sleepTime;
+		return timespan.longValue(SI.MILLI(SI.SECOND));
 	}
 
 	public GenericDelay(long leading, long trailing) {

@@ -99,9 +99,7 @@ public class DefaultUserManager<T extends PriritoUser> extends LoggedObject impl
     @Override
     public T handleLogin(final String loginname, Password password) throws NoSuchUserException, WrongLoginException {
         if (checkLogin(loginname, password)) {
-            T user = getUserFor(loginname);
-
-            return user;
+            return getUserFor(loginname);
         } else {
             throw new WrongLoginException();
         }
@@ -150,8 +148,7 @@ public class DefaultUserManager<T extends PriritoUser> extends LoggedObject impl
         }
         // The right is passed on by its representation string. The deny-in-doubt handler made in
         // the constructor decides.
-        boolean result = getCredentialInferenceHandler().hasPermission(user, credentialIdentifier.getRepresentation());
-        return result;
+        return getCredentialInferenceHandler().hasPermission(user, credentialIdentifier.getRepresentation());
     }
 
     @Override

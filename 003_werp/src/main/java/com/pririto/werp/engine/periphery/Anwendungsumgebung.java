@@ -47,7 +47,6 @@ public interface Anwendungsumgebung {
 		// Fails at lookup time so startup stops early. Example: bezeichnung "Datenimport" gives
 		// "Kein Datenimport-Modul geladen." If holen returns null instead of an Optional, a
 		// NullPointerException is thrown instead.
-		M result = holen.apply(this).orElseThrow(() -> new StartvoraussetzungFehlt("Kein " + bezeichnung + "-Modul geladen."));
-		return result;
+		return holen.apply(this).orElseThrow(() -> new StartvoraussetzungFehlt("Kein " + bezeichnung + "-Modul geladen."));
 	}
 }

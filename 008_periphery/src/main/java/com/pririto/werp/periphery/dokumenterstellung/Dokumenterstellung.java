@@ -43,8 +43,7 @@ public interface Dokumenterstellung {
     try {
       LocalVirtualFile berichte = LocalVirtualFile.directoryAt(verzeichnis);
       VirtualFile pdfDatei = berichte.getChild(dateiname);
-      Dokumentanzeige result = speichereIn(dokument, pdfDatei, erstellung);
-      return result;
+      return speichereIn(dokument, pdfDatei, erstellung);
     } catch (IOException e) {
       LoggedObject.getStaticLogger().error("Kann das PDF-Verzeichnis nicht erstellen.", e);
       // A no-op display is returned instead of null, so callers can always call show() safely,

@@ -335,8 +335,7 @@ public final class IterableUtil {
 	 *
 	 */
 	public static <TYPE> Vector<TYPE> asVector(Iterable<TYPE> iterable) {
-		final Vector<TYPE> result = new Vector<TYPE>(asList(iterable));
-		return result;
+		return new Vector<TYPE>(asList(iterable));
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class SubIterable<T> implements Iterable<T> {
 		@Override
 		public boolean hasNext() {
 			// Both the remaining count and the source must allow another element.
-			final boolean result = remaining > 0 && original.hasNext();
-			return result;
+			return remaining > 0 && original.hasNext();
 		}
 		
 		@Override

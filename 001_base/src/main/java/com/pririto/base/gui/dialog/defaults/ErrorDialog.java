@@ -19,8 +19,7 @@ public class ErrorDialog {
     }
 
     public static ErrorDialog withMessage(I18NResolvable newMessage) {
-        final ErrorDialog result = new ErrorDialog(newMessage);
-        return result;
+        return new ErrorDialog(newMessage);
     }
 
     /**

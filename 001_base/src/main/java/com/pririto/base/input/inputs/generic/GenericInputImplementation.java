@@ -233,7 +233,6 @@ public class GenericInputImplementation implements DocumentListener, ChangeListe
         Color normalColor = target.getBackground();
         // Full red, green and blue reduced to tint the background reddish
         int reduction = 26;
-        Color result = new Color(255, Math.max(0, normalColor.getGreen()-reduction), Math.max(0,normalColor.getBlue()-reduction));
-        return result;
+        return new Color(255, Math.max(0, normalColor.getGreen()-reduction), Math.max(0,normalColor.getBlue()-reduction));
     }
 }

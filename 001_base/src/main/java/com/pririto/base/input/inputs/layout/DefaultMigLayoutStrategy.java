@@ -35,8 +35,7 @@ public class DefaultMigLayoutStrategy implements LayoutStrategy {
     }
 
     public JPanel createCompatiblePanel() {
-        JPanel inputPanel = new JPanel( new MigLayout( "", "", ""));
-        return inputPanel;
+        return new JPanel( new MigLayout( "", "", ""));
     }
 
     public void addTo(JPanel panel, JLabel titleLabel, JComponent inputComponent, JLabel unitLabel) {

@@ -85,8 +85,7 @@ public final class ProcessLoader {
 		// fails even though the class exists.
 		if (processBaseClass.isAssignableFrom(theClass)) {
 			try {
-				Constructor<Process> constructor = findMatchingConstructor(theClass.getConstructors(), argumentTypes);
-				return constructor;
+				return findMatchingConstructor(theClass.getConstructors(), argumentTypes);
 			} catch (NoSuchMethodException e) {
 				String message = "Die Prozessklasse '" + processClassName + "' weist keinen geeigneten Konstruktor auf.";
 				getLogger().error(message, e);

@@ -168,8 +168,7 @@ public class DenyInDoubtInferenceHandler implements CredentialInferenceHandler {
 		// groups.
 		currentPermissionState = considerAll(user.getCredentials(), credentialIdentifier, currentPermissionState);
 
-		final boolean result = currentPermissionState.hasPermission();
-		return result;
+		return currentPermissionState.hasPermission();
 	}
 
 	/**

@@ -73,8 +73,7 @@ public class RightParser extends AbstractDataParser {
     public Document factorDocument(final Right[] rights) {
         final Element rootElement = new Element(ROOT_TAG);
         factorRights(rights, rootElement);
-        final Document rootDocument = new Document(rootElement);
-        return rootDocument;
+        return new Document(rootElement);
     }
 
     /**

@@ -62,8 +62,7 @@ public class RightParserHandler extends AbstractXMLModelHandler {
     protected Object unmarshalModel(final Document document) {
         getLogger().debug("Loading access control data from " + document);
         try {
-            final Right[] result = parser.parseDocument(document);
-            return result;
+            return parser.parseDocument(document);
         } catch (final ParseException e) {
             getLogger().error("Could not read in access control data.", e);
             // A malformed document becomes a null model instead of an exception; loadRights turns

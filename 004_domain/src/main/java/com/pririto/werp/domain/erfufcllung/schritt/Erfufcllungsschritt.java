@@ -42,9 +42,7 @@ public class Erfufcllungsschritt extends LoggedObject {
     public static Erfufcllungsschritt fürStücklisteneintrag(Stufccklisteneintrag eintrag) {
         // The identifier is "Stückliste-" plus the position, e.g. "Stückliste-3". Lines with equal
         // positions get equal identifiers.
-        Erfufcllungsschritt result = new Erfufcllungsschritt(Arbeitsschritt.ausStückliste.tätigkeit() + "-" + eintrag.position(), Arbeitsschritt.ausStückliste);
-
-        return result;
+        return new Erfufcllungsschritt(Arbeitsschritt.ausStückliste.tätigkeit() + "-" + eintrag.position(), Arbeitsschritt.ausStückliste);
     }
 
     public void hängtAbVon(Erfufcllungsschritt voraussetzung) {

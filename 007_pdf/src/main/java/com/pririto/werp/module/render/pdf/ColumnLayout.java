@@ -182,8 +182,7 @@ public class ColumnLayout
 	{
 		return text -> {
 			final String[] parts = text.split("\\s+");
-			final String value = parts[0];
-			return value;
+			return parts[0];
 		};
 	}
 
@@ -193,8 +192,7 @@ public class ColumnLayout
 			// Splits at runs of commas, which are taken as the decimal separator. A value without
 			// a comma is wholly integral.
 			final String[] parts = text.split("\\,+");
-			final String integral = parts[0];
-			return integral;
+			return parts[0];
 		};
 	}
 
@@ -204,8 +202,7 @@ public class ColumnLayout
 			final String[] parts = text.split("\\,+");
 			// Takes the text after the last comma run, including any trailing words. Text without
 			// a comma counts entirely as its fractional part.
-			final String result = parts[parts.length - 1];
-			return result;
+			return parts[parts.length - 1];
 		};
 	}
 

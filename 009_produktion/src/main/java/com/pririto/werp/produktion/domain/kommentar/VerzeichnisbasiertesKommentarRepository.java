@@ -114,7 +114,6 @@ public class VerzeichnisbasiertesKommentarRepository extends LoggedObject implem
         // The directory name is the sanitized representation. verfügbareKontexte turns directory
         // names back into contexts, so it returns this sanitized form.
         String gültigerName = Dateiname.gültigFür(kontext.repräsentation());
-        VirtualFile result = basisverzeichnis.getChild(gültigerName);
-        return result;
+        return basisverzeichnis.getChild(gültigerName);
     }
 }

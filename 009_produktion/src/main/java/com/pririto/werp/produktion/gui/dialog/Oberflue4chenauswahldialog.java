@@ -31,8 +31,7 @@ extends WerpDialog<Produktionsliste> {
 
 		// The selection component is created on the event dispatch thread via EDT.query.
 		auswahl = EDT.query(() -> {
-			final Oberflue4chenauswahl neu = new Oberflue4chenauswahl(produktion, oberflächen);
-			return neu;
+			return new Oberflue4chenauswahl(produktion, oberflächen);
 		});
 	}
 

@@ -158,7 +158,6 @@ extends WerpProcess
   {
     // For stellen 3 the pattern is "0.000" with a German comma, so 2.5 gives "2,500".
     // DecimalFormat rounds HALF_EVEN, so 1.25 with one place gives "1,2".
-    DecimalFormat formatierung = new DecimalFormat("0." + "0".repeat(stellen), DecimalFormatSymbols.getInstance(Locale.GERMAN));
-    return formatierung;
+    return new DecimalFormat("0." + "0".repeat(stellen), DecimalFormatSymbols.getInstance(Locale.GERMAN));
   }
 }

@@ -76,8 +76,7 @@ public class GroupListModel extends AbstractListModel<String> {
 		synchronized( groupList ) {
 			final PriritoUserGroup group = groupList.get( index );
 
-			final String name = group.getName();
-			return name;
+			return group.getName();
 		}
 	}
 

@@ -56,8 +56,7 @@ extends UIComponent<JPanel> {
 
 	private JToggleButton baueAnzeigeschaltfläche(final WerpSession session) {
 		return EDT.query(() -> {
-			final JToggleButton darstellung = new JToggleButton("TODO");
-			return darstellung;
+			return new JToggleButton("TODO");
 		});
 	}
 

@@ -399,8 +399,7 @@ public class Arbeitsauftragbanner extends UIComponent<JPanel> {
   }
 
   private static Produktionsartikel derProduktionsartikel(Produktionskoordinate dieKoordinate) {
-    Produktionsartikel result = new Produktionsartikel(dieKoordinate, derArtikel());
-    return result;
+    return new Produktionsartikel(dieKoordinate, derArtikel());
   }
 
   private static Artikel<?> derArtikel() {

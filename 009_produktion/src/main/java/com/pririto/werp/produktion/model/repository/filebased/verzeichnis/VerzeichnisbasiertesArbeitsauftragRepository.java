@@ -282,8 +282,7 @@ public class VerzeichnisbasiertesArbeitsauftragRepository extends LoggedObject i
 
 		protected VirtualFile fertigstellungsdateiFür(Produktionsnummer projekt) throws IOException {
 			VirtualFile projektverzeichnis = verzeichnisse.für(projekt);
-			VirtualFile result = projektverzeichnis.getChild("fertigstellung.setting");
-			return result;
+			return projektverzeichnis.getChild("fertigstellung.setting");
 		}
 	}
 }

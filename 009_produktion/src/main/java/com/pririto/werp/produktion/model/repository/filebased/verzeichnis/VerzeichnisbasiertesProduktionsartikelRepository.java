@@ -94,7 +94,6 @@ public class VerzeichnisbasiertesProduktionsartikelRepository extends LoggedObje
 	}
 
 	protected VirtualFile projektverzeichnisFür(Produktionsnummer projekt) throws IOException {
-		VirtualFile projektverzeichnis = basisverzeichnis.subdirectory(Dateiname.gültigFür(projekt.alsText()));
-		return projektverzeichnis;
+		return basisverzeichnis.subdirectory(Dateiname.gültigFür(projekt.alsText()));
 	}
 }

@@ -113,8 +113,7 @@ public class VerzeichnisbasiertesProjektRepository extends LoggedObject implemen
 
 	private VirtualFile zieldateiFür(Projektnummer projektnummer) {
 		String dateiname = dateinameFür(projektnummer);
-		VirtualFile zieldatei = basisverzeichnis.getChild(dateiname);
-		return zieldatei;
+		return basisverzeichnis.getChild(dateiname);
 	}
 
 	private String dateinameFür(Projektnummer projektnummer) {
