@@ -1,5 +1,6 @@
 package com.pririto.base.threading;
 
+import com.pririto.base.datetime.Time;
 import com.pririto.base.logging.Logger;
 import com.pririto.base.system.Base;
 
@@ -194,7 +195,7 @@ public class PriritoThread extends Thread
 	 */
 	public static void warteSekunden(final int sekunden)
 	{
-		performDelay(((long)sekunden) * 1000L);
+		performDelay(sekunden * Time.MS_SECOND);
 	}
 	
 	public static void warteEineSekunde()

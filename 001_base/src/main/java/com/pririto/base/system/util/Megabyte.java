@@ -1,5 +1,7 @@
 package com.pririto.base.system.util;
 
+import com.pririto.base.datatypes.Bytes;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -12,7 +14,7 @@ public class Megabyte {
     /**
      * 1024 times 1024 bytes per megabyte.
      */
-    private static final int CONVERSION_FACTOR_BYTE = 1048576;
+    private static final int CONVERSION_FACTOR_BYTE = Bytes.MEGABYTE;
 
     public static final Megabyte AS_MUCH_AS_POSSIBLE = new Megabyte(2047);
 

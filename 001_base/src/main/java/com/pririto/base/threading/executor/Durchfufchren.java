@@ -1,5 +1,6 @@
 package com.pririto.base.threading.executor;
 
+import com.pririto.base.datetime.Time;
 import com.pririto.base.threading.PriritoThread;
 
 import java.time.Duration;
@@ -18,7 +19,7 @@ public final class Durchfufchren {
 
 	public static Durchfufchren inSekunden(int sekunden) {
 		// Multiplies as long so large second counts do not overflow int; 3 becomes 3000 ms.
-		return new Durchfufchren(sekunden * 1000L);
+		return new Durchfufchren(sekunden * Time.MS_SECOND);
 	}
 
 	private Durchfufchren(long wartezeit) {

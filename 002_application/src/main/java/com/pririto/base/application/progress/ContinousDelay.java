@@ -1,6 +1,7 @@
 package com.pririto.base.application.progress;
 
 import com.pririto.base.maths.Mathematics;
+import com.pririto.base.maths.Percent;
 import com.pririto.base.system.Base;
 
 import java.text.DecimalFormat;
@@ -146,6 +147,6 @@ public class ContinousDelay extends AbstractDelay {
 		// The percentage is scaled to 0..100, so 0.1234 is formatted as 12.34. The decimal
 		// separator follows the default locale of DecimalFormat.
 		return Base.getTextContent().getParametrizedText("ContinousDelay.message",
-				new Object[] { this.percentageFormatter.format(getProcessedPercentage() * 100) });
+				new Object[] { this.percentageFormatter.format(getProcessedPercentage() * Percent.percentageFactor) });
 	}
 }

@@ -1,6 +1,7 @@
 package com.pririto.base.application.process.cron;
 
 import com.pririto.base.application.process.generic.ProcessRegistry;
+import com.pririto.base.datetime.Time;
 import com.pririto.base.logging.LoggedObject;
 import com.pririto.base.threading.PriritoThread;
 
@@ -45,9 +46,7 @@ public class PriritoQuartzJob extends LoggedObject implements Job {
 			getLogger().debug(
 					"There are still processes running. Performing delay and checking again...");
 
-			// 1000 * 60 * 1 = 60,000 ms between checks.
-			PriritoThread.performDelay(1000 * 60 * 1); // check again after
-														// one minute time
+			PriritoThread.performDelay(Time.MS_MINUTE); // check again after one minute
 		}
 	}
 

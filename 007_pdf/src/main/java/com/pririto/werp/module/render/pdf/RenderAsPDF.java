@@ -86,7 +86,7 @@ public final class RenderAsPDF
 		@Override
 		protected Offset offset()
 		{
-			return new Offset(6.5f, -0.1f);
+			return new Offset(horizontalOffsetFactor, verticalOffset);
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class RenderAsPDF
 		@Override
 		protected Offset offset()
 		{
-			return new Offset(6.5f, 15f);
+			return new Offset(horizontalOffsetFactor, verticalOffset);
 		}
 	}
 

@@ -200,7 +200,7 @@ public class PDFBoxRenderEngine implements RenderEngine {
     public float widthOf(String text, FontSpecification font) throws IOException {
         // Converts render pixels to millimeters, the inverse of Cursor's conversion: 72 becomes
         // 25.4 mm.
-        return (Rendering.widthOf(text, font.font, font.size) / 72) * 25.4f;
+        return (Rendering.widthOf(text, font.font, font.size) / Cursor.renderPixelPerInch) * Cursor.millimetersPerInch;
     }
 
     @Override
