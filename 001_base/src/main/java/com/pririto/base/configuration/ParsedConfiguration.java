@@ -136,14 +136,7 @@ public class ParsedConfiguration extends ParsedProperties {
 	 */
 	private void createUnreadableConfigurationException(
 		final String mainMessagePart) throws UnreadableConfigurationException {
-		final ChunkBuffer message = new DirectChunkBuffer(" ");
-		message.append("Die Konfigurationsdatei");
-		message
-			.append(Embrace.withSingleQuotes(configurationFile.getAbsoluteName()));
-		message.append("für die Konfiguration");
-		message.append(Embrace.withSingleQuotes(getIdentifier()));
-		message.append(mainMessagePart);
-		throw new UnreadableConfigurationException(message.toString());
+		throw new UnreadableConfigurationException(messageAbout(mainMessagePart));
 	}
 
 
@@ -182,6 +175,14 @@ public class ParsedConfiguration extends ParsedProperties {
 	 */
 	private void createUnwriteableConfigurationException(
 		final String mainMessagePart) throws UnwriteableConfigurationException {
+		throw new UnwriteableConfigurationException(messageAbout(mainMessagePart));
+	}
+
+
+	/**
+	 * Names the configuration file and the configuration, followed by the given part.
+	 */
+	private String messageAbout(final String mainMessagePart) {
 		final ChunkBuffer message = new DirectChunkBuffer(" ");
 		message.append("Die Konfigurationsdatei");
 		message
@@ -189,7 +190,7 @@ public class ParsedConfiguration extends ParsedProperties {
 		message.append("für die Konfiguration");
 		message.append(Embrace.withSingleQuotes(getIdentifier()));
 		message.append(mainMessagePart);
-		throw new UnwriteableConfigurationException(message.toString());
+		return message.toString();
 	}
 
 
