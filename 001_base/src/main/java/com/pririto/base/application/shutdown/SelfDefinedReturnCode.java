@@ -3,7 +3,7 @@ package com.pririto.base.application.shutdown;
 /**
  * Holds a freely chosen int code, fixed at construction.
  */
-public class SelfDefinedReturnCode {
+public class SelfDefinedReturnCode implements ReturnCode {
 
     private final int code;
 
@@ -12,6 +12,7 @@ public class SelfDefinedReturnCode {
         this.code = code;
     }
 
+    @Override
     public int getCode() {
         return code;
     }
