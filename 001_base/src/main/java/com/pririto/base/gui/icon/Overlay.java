@@ -97,6 +97,10 @@ public final class Overlay implements IconProvider {
 		// via withCache.
 		ImageIcon background = original.icon();
 		ImageIcon foreground = overlay.icon();
+		// An original that did not load has no size to draw on, so it is returned as it is.
+		if (background.getIconWidth() <= 0 || background.getIconHeight() <= 0) {
+			return background;
+		}
 		return EDT.query(() -> {
 			EDT.only();
 			BufferedImage source = new ImageProducer().createBufferedImageFrom(background.getImage());
