@@ -4,6 +4,9 @@ import com.pririto.base.application.session.PriritoSession;
 import com.pririto.base.gui.dialog.button.DialogButtonHandler;
 import com.pririto.base.threading.PriritoThread;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JButton;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -59,6 +62,13 @@ public class DelayHandler implements ChangeListener, DialogButtonHandler {
             this.dialog = new DelayDialog(this.session, this.delay.getTitle(), this.delay.getDescription(), this.delay,
                 this, this.delay.canGiveTextualProgress(), this.delay.canShowTime(), this.delay.canEstimateTime());
             this.delay.addChangeListener(this);
+            // A delay that finishes before the dialog is open is hidden once the dialog opens.
+            this.dialog.getDialogWindow().addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowOpened(WindowEvent event) {
+                    updateDisposeButton();
+                }
+            });
             // The dialog is shown on its own thread, so this method returns without waiting for
             // showDialog.
             new PriritoThread(() -> this.dialog.showDialog(), "DelayVisualizer").startThread();
