@@ -265,12 +265,13 @@ public class BasicPriritoUser extends LoggedObject implements PriritoUser, Crede
     @Override
     public void changePassword(String newPassword) {
         try {
-            // On encryption failure the old password stays and no notification is sent. The caller
-            // learns of it only through the log.
+            // On encryption failure the old password stays, no notification is sent, and the
+            // caller gets the exception.
             password = Password.fromPlaintext(newPassword);
             notifyValueChanged();
         } catch (EncryptionException e) {
             getLogger().error("Cannot change password because the encryption failed.", e);
+            throw new IllegalStateException("Cannot change password because the encryption failed.", e);
         }
     }
 
