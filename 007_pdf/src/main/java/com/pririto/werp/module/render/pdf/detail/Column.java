@@ -57,7 +57,7 @@ public class Column {
         // a height of 1000 at size 10 gives 10, plus lineHeightOffset per row.
         final var lineHeight = (font.getFontDescriptor().getFontBoundingBox().getHeight() / 1000) * fontSize;
         content.beginText();
-        position.applyTo(content);
+        position.applyForTextIn(content);
 
         // Add-ons are ignored here; only drawRightAligned shows them.
         for (var row : rows) {
