@@ -192,7 +192,7 @@ public final class Testproduktion {
             .collect(Collectors.toList());
     }
 
-    private static Window warteAufDialog(String titel) throws InterruptedException {
+    public static Window warteAufDialog(String titel) throws InterruptedException {
         long ende = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < ende) {
             for (Window each : Window.getWindows()) {
@@ -210,7 +210,7 @@ public final class Testproduktion {
         EDT.performBlocking(() -> ((RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick());
     }
 
-    private static <T> List<T> alle(Container behälter, Class<T> art) {
+    public static <T> List<T> alle(Container behälter, Class<T> art) {
         List<T> result = new ArrayList<>();
         for (Component each : behälter.getComponents()) {
             if (art.isInstance(each)) {

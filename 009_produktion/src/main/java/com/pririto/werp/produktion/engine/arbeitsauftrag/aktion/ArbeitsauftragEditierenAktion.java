@@ -1,5 +1,6 @@
 package com.pririto.werp.produktion.engine.arbeitsauftrag.aktion;
 
+import com.pririto.base.gui.dialog.defaults.DefaultDialog;
 import com.pririto.werp.domain.kommentar.KommentarRepository;
 import com.pririto.werp.gui.generic.WerpDialog;
 import com.pririto.werp.produktion.domain.arbeitsauftrag.Arbeitsauftragdaten;
@@ -31,13 +32,15 @@ public class ArbeitsauftragEditierenAktion extends ArbeitsauftragbasierteAktion<
 
    @Override
    protected void verarbeiten(final ArbeitsauftragEditieren befehl, final Arbeitsauftragdaten eingabe) {
-      // A failed save is only logged and the caller is not told. The dashboard refresh in
-      // ausführen is still published afterwards.
+      // A failed save is logged and reported to the user. The dashboard refresh in ausführen is
+      // still published afterwards and shows the stored state.
       try {
          alleAufträge.speichere(eingabe.auftrag());
       }
       catch (final IOException e) {
          getLogger().error("Das Speichern ist fehlgeschlagen.", e);
+         DefaultDialog.showErrorDialog(befehl.session().getMainWindowStack(), "Speichern fehlgeschlagen",
+            "Der Arbeitsauftrag " + eingabe.auftrag().identifikation().alsText() + " konnte nicht gespeichert werden.");
       }
    }
 }

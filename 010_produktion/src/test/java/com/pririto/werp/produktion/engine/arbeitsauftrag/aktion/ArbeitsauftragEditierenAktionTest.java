@@ -4,19 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pririto.base.gui.swing.EDT;
 import com.pririto.werp.domain.erfufcllung.auftrag.Arbeitsauftrag;
 import com.pririto.werp.domain.erfufcllung.auftrag.ArbeitsauftragIdentifikation;
 import com.pririto.werp.domain.erfufcllung.auftrag.ArbeitsauftragbearbeitungRepository;
 import com.pririto.werp.domain.kommentar.Kommentar;
+import com.pririto.werp.domain.session.testing.DemoWerpSession;
 import com.pririto.werp.produktion.Testproduktion;
 import com.pririto.werp.produktion.domain.arbeitsauftrag.Arbeitsauftragdaten;
+import com.pririto.werp.produktion.engine.arbeitsauftrag.news.ArbeitsauftragEditieren;
 
+import java.awt.Window;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -64,6 +72,31 @@ class ArbeitsauftragEditierenAktionTest {
         assertEquals(1, kommentare.size());
         assertEquals("Ent Wickler", kommentare.get(0).autor().vollerName());
         assertEquals(List.of("Bohrungen", "nachmessen"), kommentare.get(0).textZeilenweise().collect(Collectors.toList()));
+    }
+
+    /**
+     * Kann der Auftrag nicht geschrieben werden (seine Datei ist hier ein Verzeichnis), erfährt der Benutzer es.
+     */
+    @Test
+    void einFehlgeschlagenesSpeichernWirdGemeldet() throws Exception {
+        Testproduktion produktion = Testproduktion.angelegtIn(verzeichnis);
+        produktion.freigeben();
+        ArbeitsauftragIdentifikation bearbeitet = new ArbeitsauftragIdentifikation(Testproduktion.nummer, 2);
+        Arbeitsauftragdaten daten = datenFür(produktion, bearbeitet);
+        Path datei;
+        try (Stream<Path> alle = Files.walk(verzeichnis)) {
+            datei = alle.filter(p -> p.getFileName().toString().equals(bearbeitet.alsText() + ".json")).findFirst().orElseThrow();
+        }
+        Files.delete(datei);
+        Files.createDirectory(datei);
+
+        Thread speichern = new Thread(() -> new ArbeitsauftragEditierenAktion(produktion.arbeitsaufträge, produktion.kommentare)
+            .verarbeiten(new ArbeitsauftragEditieren(daten, new DemoWerpSession()), daten.für(daten.auftrag().mitÄnderungen(3, "eilig"))));
+        speichern.start();
+        Window meldung = Testproduktion.warteAufDialog("Speichern fehlgeschlagen");
+        EDT.performBlocking(() -> Testproduktion.alle(meldung, JButton.class).get(0).doClick());
+        speichern.join(30_000);
+        assertFalse(speichern.isAlive());
     }
 
     private static Arbeitsauftragdaten datenFür(Testproduktion produktion, ArbeitsauftragIdentifikation auftrag) {
