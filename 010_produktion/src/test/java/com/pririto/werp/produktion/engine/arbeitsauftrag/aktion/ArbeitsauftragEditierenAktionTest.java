@@ -22,7 +22,6 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.JButton;
 
@@ -83,10 +82,8 @@ class ArbeitsauftragEditierenAktionTest {
         produktion.freigeben();
         ArbeitsauftragIdentifikation bearbeitet = new ArbeitsauftragIdentifikation(Testproduktion.nummer, 2);
         Arbeitsauftragdaten daten = datenFür(produktion, bearbeitet);
-        Path datei;
-        try (Stream<Path> alle = Files.walk(verzeichnis)) {
-            datei = alle.filter(p -> p.getFileName().toString().equals(bearbeitet.alsText() + ".json")).findFirst().orElseThrow();
-        }
+        Path datei = verzeichnis.resolve("data").resolve("arbeitsauftraege").resolve(Testproduktion.nummer.alsText())
+            .resolve(bearbeitet.alsText() + ".json");
         Files.delete(datei);
         Files.createDirectory(datei);
 
